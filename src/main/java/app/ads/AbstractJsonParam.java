@@ -1,0 +1,57 @@
+package app.ads;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AbstractJsonParam {
+    public static final String logTag;
+    public static final DeviceParam deviceParam;
+    public static final AdIdParam adIdParam;
+    public static final EnvParam envParam;
+    public static final ConnectionParam connectionParam;
+    public final String key;
+    public final Logger logger;
+    public final Preferences urlBuilder;
+    public final String urlKey;
+
+    static {
+        // Must be assigned before the instances below are built, because their constructors read
+        // it to create their loggers.
+        logTag = "d";
+        deviceParam = new DeviceParam();
+        adIdParam = new AdIdParam();
+        envParam = new EnvParam();
+        connectionParam = new ConnectionParam();
+    }
+
+    public AbstractJsonParam(final Preferences urlBuilder, final String key, final String urlKey, final LoggerFactory loggerFactory) {
+        super();
+        this.urlBuilder = urlBuilder;
+        this.key = key;
+        this.urlKey = urlKey;
+        this.logger = loggerFactory.createLogger(AbstractJsonParam.logTag);
+    }
+
+    /**
+     * Returns false when the value is null or empty, or when the put fails; the JSON is then left
+     * unchanged.
+     */
+    public boolean putParam(final ParamDef.AdInfoParam adInfoParam, final JSONObject jsonObject) {
+        // readValue runs on every call; only what the preferences lookup under urlKey returns is
+        // written.
+        final String value = this.urlBuilder.getString(this.urlKey, this.readValue(adInfoParam));
+        final String key = this.key;
+        if (!StringUtil.isNullOrEmpty(value)) {
+            try {
+                jsonObject.put(key, value);
+                return true;
+            }
+            catch (JSONException ex) {
+                this.logger.log("Could not add parameter to JSON %s: %s", key, value);
+            }
+        }
+        return false;
+    }
+
+    public abstract String readValue(final ParamDef.AdInfoParam adInfoParam);
+}

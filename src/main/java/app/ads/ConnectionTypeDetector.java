@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Records the connection type once, at construction. It is "Wifi", the mobile subtype number, or
+ * "0" with no active network.
+ */
+public class ConnectionTypeDetector
+{
+    public ConnectivityManager connectivityManager;
+    public String connectionType;
+    public final Logger logger;
+
+    public ConnectionTypeDetector(final AdConfig adConfig)
+    {
+        super();
+        final Logger newLogger = new Logger(new LogSink());
+        newLogger.setTag("e2");
+        this.logger = newLogger;
+        this.connectivityManager = (ConnectivityManager)adConfig.context.getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = null;
+        try {
+            if (this.connectivityManager != null) {
+                activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
+            }
+        }
+        catch (SecurityException ex) {
+            this.logger.log("Unable to get active network information: %s", ex);
+        }
+        if (activeNetworkInfo != null) {
+            // Type 1 is a Wi-Fi connection; otherwise the mobile subtype is recorded.
+            if (activeNetworkInfo.getType() == 1) {
+                this.connectionType = "Wifi";
+            } else {
+                this.connectionType = Integer.toString(activeNetworkInfo.getSubtype());
+            }
+        } else {
+            this.connectionType = Integer.toString(0);
+        }
+    }
+}

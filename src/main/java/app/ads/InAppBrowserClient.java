@@ -1,0 +1,37 @@
+package app.ads;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class InAppBrowserClient extends WebViewClient {
+    public final AdHost browser;
+
+    public InAppBrowserClient(AdHost host) {
+        this.browser = host;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Null or empty URLs are left to the WebView.
+        if (StringUtil.isNullOrEmpty(str)) {
+            return false;
+        }
+        String scheme = this.browser.urlHandler.webUtils.getScheme(str);
+        // The comparison is exact, so "HTTP" goes on to openUrl.
+        if (scheme.equals("http") || scheme.equals("https")) {
+            return false;
+        }
+        final UrlHandler urlHandler = this.browser.urlHandler;
+        Activity activity = this.browser.activity;
+        // Other schemes go to openUrl with the activity. Its result tells the WebView whether the
+        // URL was handled.
+        return Boolean.valueOf(urlHandler.webUtils.openUrl(str, activity)).booleanValue();
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        // Load errors are only logged.
+        this.browser.logger.debug("InApp Browser error: %s", str);
+    }
+}

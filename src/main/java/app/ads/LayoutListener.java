@@ -1,0 +1,27 @@
+package app.ads;
+
+import android.view.ViewTreeObserver;
+
+public class LayoutListener
+implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final AdData adData;
+    public final AdRenderer renderer;
+    public final AdLayout container;
+    
+    public LayoutListener(AdRenderer r, AdLayout y, AdData o) {
+      this.renderer = r;
+      this.container = y;
+      this.adData = o;
+      return;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+      AdData o;
+      // Removed first so later layout passes do not reapply the ad.
+      this.renderer.bridge.removeOnGlobalLayoutListener(this);
+      // Read after layout, because the data may not exist when this listener was added.
+      o = this.renderer.bridge.getAdData();
+      this.renderer.applyLayout(this.container, this.adData, o);
+    }
+}

@@ -1,0 +1,57 @@
+package app.ads;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Position {
+    public Dimension origin;
+    public int offsetX;
+    public int offsetY;
+
+    /**
+     * Defaults to a 0x0 origin with zero offsets.
+     */
+    public Position() {
+        this.origin = new Dimension(0, 0);
+        this.offsetX = 0;
+        this.offsetY = 0;
+    }
+
+    public Position(Dimension origin, int offsetX, int offsetY) {
+        this.origin = origin;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    /**
+     * Starts from the origin's JSON and adds the offsets; any x or y already there is replaced.
+     * origin must be non-null.
+     */
+    public JSONObject toJson() {
+        JSONObject object = this.origin.toJson();
+
+        try {
+            object.put("x", this.offsetX);
+        } catch (JSONException e) { }
+
+        try {
+            object.put("y", this.offsetY);
+        } catch (JSONException e) { }
+
+        return object;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Also returns false for null.
+        if (!(o instanceof Position)) {
+            return false;
+        }
+
+        Position pos = (Position)o;
+
+        return this.origin.equals(pos.origin) &&
+            this.offsetX == pos.offsetX &&
+            this.offsetY == pos.offsetY;
+    }
+}

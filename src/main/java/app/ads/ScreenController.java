@@ -1,0 +1,19 @@
+package app.ads;
+
+public class ScreenController implements Runnable {
+    public final AdController controller;
+
+    public ScreenController(AdController a1) {
+        this.controller = a1;
+    }
+
+    /**
+     * Collapses the owner only while it is EXPANDED. In any other state, nothing happens.
+     */
+    @Override
+    public void run() {
+        if (AdController.getOwner(this.controller).state.equals(AdState.EXPANDED)) {
+            AdController.getOwner(this.controller).collapse();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package es.garlelor.valmevex;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import c.b.k.l;
+
+import app.valmevex.AppUtil;
+
+import java.util.ArrayList;
+
+public class ActivityLogView extends l {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_log_view);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The log is reloaded on each resume, so lines logged while the screen was away appear.
+        displayLog();
+    }
+
+    public final void displayLog() {
+        TextView txtLog = (TextView)findViewById(R.id.txt_debuglog);
+        txtLog.setText("");
+        for (String line : AppUtil.logLines)
+            txtLog.append(line + "\n");
+    }
+
+    public void onClear(View v) {
+        // A fresh list is assigned rather than clearing the shared one.
+        AppUtil.logLines = new ArrayList<>();
+        displayLog();
+    }
+}
