@@ -1,5 +1,6 @@
 package app.valmevex;
 
+import app.core.turist.SiteRepository;
 import app.purchase.ServerTask;
 import app.util.Log2;
 
@@ -7,7 +8,7 @@ import es.garlelor.valmevex.R;
 
 public class AboutPinger extends ServerTask
 {
-	public AboutPinger(String _id, PoiList.PoiItem poi)
+	public AboutPinger(String _id, SiteRepository.PoiItem poi)
 	{
 		siteId = _id;
 		

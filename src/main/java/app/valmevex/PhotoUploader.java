@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import app.core.turist.SiteRepository;
 import app.purchase.ServerTask;
 import app.util.Log2;
 
@@ -13,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 
 public class PhotoUploader extends ServerTask
 {
-	public PhotoUploader(String _id, final Activity activity, Bitmap bm, PoiList.PoiItem poi)
+	public PhotoUploader(String _id, final Activity activity, Bitmap bm, SiteRepository.PoiItem poi)
 	{
 		logger = new TaskLogger()
         {

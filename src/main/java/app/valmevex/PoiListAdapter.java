@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.turist.SiteRepository;
+
 import es.garlelor.valmevex.ActivitySiteList;
 import es.garlelor.valmevex.R;
 
@@ -16,9 +18,9 @@ import java.util.List;
 
 public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewHolder> {
     public View.OnClickListener clickListener;
-    public List<SiteData.PoiItem> pois;
+    public List<SiteRepository.PoiItem> pois;
 
-    public PoiListAdapter(List<SiteData.PoiItem> pois, ActivitySiteList.SiteClickListener listener) {
+    public PoiListAdapter(List<SiteRepository.PoiItem> pois, ActivitySiteList.SiteClickListener listener) {
         this.pois = pois;
         this.clickListener = listener;
     }
@@ -77,29 +79,29 @@ public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewH
 
     @Override
     public void onBindViewHolder(PoiViewHolder holder, int position) {
-        SiteData.PoiItem poi = pois.get(position);
+        SiteRepository.PoiItem poi = pois.get(position);
         holder.itemView.setTag(poi.id);
         holder.nameText.setText(poi.name);
         holder.cityText.setText(poi.city);
-        holder.typeText.setText(poi.getType());
-        holder.objectNoText.setText(poi.getObjectNo());
-        if (poi.popularity.level == 0) {
+        holder.typeText.setText(poi.getTypeName());
+        holder.objectNoText.setText(poi.getObjectNumber());
+        if (poi.popularity.trend == 0) {
             holder.popularityLayout.setVisibility(View.GONE);
         } else {
             holder.popularityLayout.setVisibility(View.VISIBLE);
-            poi.popularity.fillText(holder.popularityText);
-            holder.popularityIcon.setImageBitmap(poi.popularity.getIcon());
+            poi.popularity.showTrend(holder.popularityText);
+            holder.popularityIcon.setImageBitmap(poi.popularity.getTrendImage());
         }
 
-        setTextOrGone(holder.distanceText, poi.getDistance());
+        setTextOrGone(holder.distanceText, poi.getDistanceText());
         if (poi.isVisited()) {
             holder.visitedOnLayer.setVisibility(View.VISIBLE);
-            setTextOrGone(holder.visitedOnText, String.format(AppUtil.getResString(R.string.visited_on), poi.getVisitedOn()));
+            setTextOrGone(holder.visitedOnText, String.format(AppUtil.getResString(R.string.visited_on), poi.getVisitedDate()));
         }
-        holder.galleryIcon.setVisibility((poi.getImages().size() > 1) ? View.VISIBLE : View.GONE);
-        if (poi.getImages().size() > 0) {
+        holder.galleryIcon.setVisibility((poi.getGalleryLinks().size() > 1) ? View.VISIBLE : View.GONE);
+        if (poi.getGalleryLinks().size() > 0) {
             // load icon for the first image only (thumbnail)
-            (new ImageDownloader(holder.externalIcon)).execute(poi.getImages().get(0));
+            (new ImageDownloader(holder.externalIcon)).execute(poi.getGalleryLinks().get(0));
         }
     }
 

@@ -3,14 +3,15 @@ package app.valmevex;
 import android.view.View;
 import android.widget.TextView;
 
+import app.core.turist.SiteRepository;
 import app.purchase.ServerTask;
 
 public class SiteDetailsCallback implements ServerTask.TaskResponseHandler {
     public final SiteDetailsRequest request;
     public final TextView textView;
-    public final SiteData.PoiItem site;
+    public final SiteRepository.PoiItem site;
 
-    public SiteDetailsCallback(SiteDetailsRequest request, TextView textView, SiteData.PoiItem site) {
+    public SiteDetailsCallback(SiteDetailsRequest request, TextView textView, SiteRepository.PoiItem site) {
         this.request = request;
         this.textView = textView;
         this.site = site;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.turist.SiteRepository;
+
 import es.garlelor.valmevex.ActivityMain;
 import es.garlelor.valmevex.R;
 
@@ -15,9 +17,9 @@ import java.util.List;
 
 public class SmallCardAdapter extends RecyclerView.Adapter<SmallCardAdapter.SmallCardViewHolder> {
     public View.OnClickListener clickListener;
-    public List<SiteData.PoiItem> cards;
+    public List<SiteRepository.PoiItem> cards;
 
-    public SmallCardAdapter(List<SiteData.PoiItem> cards, ActivityMain.CardClickListener listener) {
+    public SmallCardAdapter(List<SiteRepository.PoiItem> cards, ActivityMain.CardClickListener listener) {
         this.cards = cards;
         this.clickListener = listener;
     }
@@ -63,24 +65,24 @@ public class SmallCardAdapter extends RecyclerView.Adapter<SmallCardAdapter.Smal
 
     @Override
     public void onBindViewHolder(SmallCardViewHolder holder, int position) {
-        SiteData.PoiItem poi = cards.get(position);
+        SiteRepository.PoiItem poi = cards.get(position);
         holder.itemView.setTag(poi.id);
         holder.nameText.setText(poi.name);
         holder.cityText.setText(poi.city);
-        holder.typeText.setText(poi.getType());
-        holder.noText.setText(poi.getObjectNo());
-        if (poi.popularity.level == 0) {
+        holder.typeText.setText(poi.getTypeName());
+        holder.noText.setText(poi.getObjectNumber());
+        if (poi.popularity.trend == 0) {
             holder.trendIcon.setVisibility(View.GONE);
         } else {
             holder.trendIcon.setVisibility(View.VISIBLE);
-            holder.trendIcon.setImageBitmap(poi.popularity.getIcon());
+            holder.trendIcon.setImageBitmap(poi.popularity.getTrendImage());
         }
         if (poi.isVisited()) {
             holder.visitedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.visitedIcon.setVisibility(View.GONE);
         }
-        if (poi.isToVisit()) {
+        if (poi.isWishToVisit()) {
             holder.toVisitIcon.setVisibility(View.VISIBLE);
         } else {
             holder.toVisitIcon.setVisibility(View.GONE);
@@ -89,10 +91,10 @@ public class SmallCardAdapter extends RecyclerView.Adapter<SmallCardAdapter.Smal
         TextView view = holder.distText;
         // show only the part after the first space
         String text;
-        if (poi.getDistance() == null) {
+        if (poi.getDistanceText() == null) {
             text = null;
         } else {
-            String distance = poi.getDistance();
+            String distance = poi.getDistanceText();
             text = distance.substring(distance.indexOf(" ") + 1);
         }
         if (text == null) {
@@ -100,8 +102,8 @@ public class SmallCardAdapter extends RecyclerView.Adapter<SmallCardAdapter.Smal
         } else {
             view.setText(text);
         }
-        holder.galleryIcon.setVisibility((poi.getImages().size() > 1) ? View.VISIBLE : View.GONE);
-        List<String> images = poi.getImages();
+        holder.galleryIcon.setVisibility((poi.getGalleryLinks().size() > 1) ? View.VISIBLE : View.GONE);
+        List<String> images = poi.getGalleryLinks();
         if (images.size() > 0) {
             (new ImageDownloader(holder.cardImage)).execute(images.get(0));
         }

@@ -9,7 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Hidden settings screen: eleven taps on the logo reveal the debug controls, and the switches
  * store their state in Prefs as 1 or 0.
  */
-public class ActivityAbout extends l
+public class ActivityAbout extends AppCompatActivity
 {
     public int clickCount = 0;
     public boolean debugEnabled = false;

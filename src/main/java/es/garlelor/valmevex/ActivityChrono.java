@@ -12,15 +12,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.purchase.BannerAd;
+import app.purchase.AdManager.BannerAd;
 import app.valmevex.AppUtil;
 import app.valmevex.ChronoAdapter;
 import app.valmevex.ChronoItem;
 import app.valmevex.EventQueue;
 import app.valmevex.Prefs;
-import app.valmevex.core.Sites;
+import app.core.turist.SiteRepository;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists visited sites grouped by day, oldest day first, with a progress bar of visited sites
  * against all sites.
  */
-public class ActivityChrono extends l
+public class ActivityChrono extends AppCompatActivity
 {
     public ListView listView;
 
@@ -111,11 +111,11 @@ public class ActivityChrono extends l
         // The progress below is refreshed on every call.
         if (entries == null || EventQueue.removeEvents(new int[] { 2, 3 })) {
 
-            List<Sites.PoiItem> sites = Sites.getVisitedSites(null);
+            List<SiteRepository.PoiItem> sites = SiteRepository.getVisited(null);
 
             // Collect dates when new sites where visited
             List<Date> datesVisited = new ArrayList<Date>();
-            for (Sites.PoiItem site : sites) {
+            for (SiteRepository.PoiItem site : sites) {
                 // Field 1 after the '|' in a VISITED_PLACES entry holds epoch milliseconds. split
                 // takes a regex, hence the escaped bar.
                 Date visitedOn = site.getVisitedIndex() > -1 ? new Date(Long.parseLong(Prefs.getStringList("VISITED_PLACES").get(site.getVisitedIndex()).split("\\|")[1])) : null;
@@ -151,16 +151,16 @@ public class ActivityChrono extends l
                 ChronoItem dayItem = new ChronoItem(1, strDate, null);
                 ld.add(dayItem);
 
-                List<Sites.PoiItem> ppl = new ArrayList<Sites.PoiItem>();
+                List<SiteRepository.PoiItem> ppl = new ArrayList<SiteRepository.PoiItem>();
                 for (int i = 0; i < sites.size(); i++) {
-                    Sites.PoiItem site = sites.get(i);
+                    SiteRepository.PoiItem site = sites.get(i);
                     // Find sites visited on this date
                     if (site.getVisitedDate().equals(strDate)) {
                         ppl.add(site);
                     }
                 }
 
-                for (Sites.PoiItem site : ppl) {
+                for (SiteRepository.PoiItem site : ppl) {
                     ChronoItem poi = new ChronoItem(2, null, site);
                     ld.add(poi);
                 }
@@ -177,7 +177,7 @@ public class ActivityChrono extends l
         // 7.5.
         double totalSites = sitesCursor.getInt(0);
 
-        List<Sites.PoiItem> sites = Sites.getVisitedSites(null);
+        List<SiteRepository.PoiItem> sites = SiteRepository.getVisited(null);
         double visitedSites = sites.size();
 
         double visitedProgress = visitedSites / totalSites * 100.0;

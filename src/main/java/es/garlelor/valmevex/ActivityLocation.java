@@ -4,7 +4,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.valmevex.AppUtil;
 import app.valmevex.Prefs;
@@ -17,7 +19,7 @@ import java.util.List;
  * Explains why location is used, and lets the user grant access now, be asked again later, or
  * never be asked.
  */
-public class ActivityLocation extends l {
+public class ActivityLocation extends AppCompatActivity {
 
     public static final String[] PERMISSIONS = {
         "android.permission.ACCESS_FINE_LOCATION",
@@ -30,7 +32,7 @@ public class ActivityLocation extends l {
     public static boolean hasLocationPermission() {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            if (c.i.f.a_2.a(AppUtil.mainActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppUtil.mainActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
         }
@@ -40,7 +42,7 @@ public class ActivityLocation extends l {
     public static void requestLocationPermission() {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            if (c.i.f.a_2.a(AppUtil.mainActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppUtil.mainActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
         }
@@ -49,7 +51,7 @@ public class ActivityLocation extends l {
             requestedPermissions = permissionsToRequest.toArray(requestedPermissions);
             // Only the missing permissions are requested, against AppUtil.mainActivity with
             // request code 1.
-            c.i.e.a_2.a(AppUtil.mainActivity, requestedPermissions, 1);
+            ActivityCompat.requestPermissions(AppUtil.mainActivity, requestedPermissions, 1);
         } else {
             int[] grants = new int[PERMISSIONS.length];
             Arrays.fill(grants, PackageManager.PERMISSION_GRANTED);

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.valmevex.AppUtil;
 
 import java.util.ArrayList;
 
-public class ActivityLogView extends l {
+public class ActivityLogView extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

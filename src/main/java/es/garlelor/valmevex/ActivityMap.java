@@ -15,7 +15,7 @@ import android.widget.PopupMenu;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import c.v.y;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -27,10 +27,11 @@ import d.e.b.a.h.d_2;
 import d.e.b.a.h.h.c_2;
 import d.e.b.a.h.h.e_2;
 
-import app.purchase.BannerAd;
+import app.purchase.AdManager.BannerAd;
 import app.valmevex.AppUtil;
 import app.valmevex.Prefs;
-import app.valmevex.core.Sites;
+import app.core.turist.SiteRepository;
+import app.util.Log2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +41,7 @@ import java.util.Map;
  * Map of all sites with a tap-to-open info panel, a selectable map type, and centering on the
  * user's last known location at most once per screen.
  */
-public class ActivityMap extends l implements d_2
+public class ActivityMap extends AppCompatActivity implements d_2
 {
     public d.e.b.a.h.b_2 googleMap;
 
@@ -129,7 +130,7 @@ public class ActivityMap extends l implements d_2
           }
         });
 
-        SupportMapFragment mapFragment = (SupportMapFragment)g().a(R.id.map_view);
+        SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map_view);
         mapFragment.a(this);
     }
 
@@ -180,14 +181,14 @@ public class ActivityMap extends l implements d_2
         googleMap.a();
 
         // Markers mirror ActivityMain.sites as it stands at this moment.
-        List<Sites.PoiItem> sites = ActivityMain.sites;
+        List<SiteRepository.PoiItem> sites = ActivityMain.sites;
 
-        for (Sites.PoiItem site : sites)
+        for (SiteRepository.PoiItem site : sites)
         {
             d.e.b.a.h.h.d_2 markerOptions = new d.e.b.a.h.h.d_2();
 
             // Position
-            markerOptions.a = site.getPosition();
+            markerOptions.a = site.getLatLng();
             markerOptions.b = site.name;
             markerOptions.h = true;
 
@@ -195,7 +196,7 @@ public class ActivityMap extends l implements d_2
             marker.a(site.id);
 
             // Send the site's icon to the marker delegate
-            d.e.b.a.h.h.a_2 icon = site.getIcon();
+            d.e.b.a.h.h.a_2 icon = site.getMarkerIcon();
             try {
                 d.e.b.a.e.b_2 iconWrapper = icon.a;
                 d.e.b.a.g.f.a_2 delegate = (i) marker.a;
@@ -231,7 +232,7 @@ public class ActivityMap extends l implements d_2
         try {
             googleMap.a(true);
         } catch (SecurityException se) {
-            d.c.b.a.a_2.c("ActivityMap: ", "Can't show our location on map - missing permission");
+            Log2.log("ActivityMap: ", "Can't show our location on map - missing permission");
         }
         // Centering happens once per activity instance, while the location layer above is switched
         // on every time.
@@ -277,7 +278,7 @@ public class ActivityMap extends l implements d_2
     // Show site info
     public final void showSiteInfo(c_2 marker) {
         // Find the site of the marker
-        Sites.PoiItem site = Sites.findSite(marker.a().toString());
+        SiteRepository.PoiItem site = SiteRepository.findById(marker.a().toString());
         // Build and show layout
         ConstraintLayout siteLayout = AppUtil.createPoiView(site);
 

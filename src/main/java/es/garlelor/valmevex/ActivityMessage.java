@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one message; an optional "site_id" extra adds a link to that site's info page.
  */
-public class ActivityMessage extends l {
+public class ActivityMessage extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

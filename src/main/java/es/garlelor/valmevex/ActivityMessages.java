@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.valmevex.AppUtil;
 
@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * Lists stored messages, oldest first, with each row opening the full message.
  */
-public class ActivityMessages extends l
+public class ActivityMessages extends AppCompatActivity
 {
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -20,15 +20,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import c.v.y;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import lib.util.debug.log.Log2;
+import app.util.Log2;
 
 import d.e.b.a.h.b_2;
 import d.e.b.a.h.d_2;
@@ -37,18 +39,18 @@ import app.purchase.AdManager;
 
 import app.valmevex.AboutPinger;
 import app.valmevex.AppUtil;
-import app.core.turist.DetailsRequest;
-import app.core.turist.DetailsResponseHandler;
+import app.valmevex.SiteDetailsCallback;
+import app.valmevex.SiteDetailsRequest;
 import app.valmevex.DotsPageChangeListener;
-import app.core.turist.DotsPager;
+import app.valmevex.DotPager;
 import app.valmevex.EventQueue;
 import app.core.turist.LinkClickListener;
 import app.core.turist.PhoneClickListener;
 import app.core.turist.SiteRepository;
 import app.core.turist.SiteRepository.Link;
 import app.core.turist.SiteRepository.PoiItem;
-import app.core.turist.VisitedCheckListener;
-import app.core.turist.WishToVisitCheckListener;
+import app.valmevex.VisitedToggleListener;
+import app.valmevex.WishToVisitToggleListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,7 +61,7 @@ import java.util.TimeZone;
  * Detail screen for one site, looked up by the "ID" string extra. It shows text fields, popularity
  * trend, phones, links, photo gallery, visited and wish-to-visit state, details text and a banner.
  */
-public class ActivitySiteInfo  extends l {
+public class ActivitySiteInfo  extends AppCompatActivity {
 
     /**
      * Stays null when no site matches the ID; in that case onCreate skips all site views and only
@@ -122,7 +124,7 @@ public class ActivitySiteInfo  extends l {
      */
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c.i.e.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -143,7 +145,7 @@ public class ActivitySiteInfo  extends l {
     }
 
     public final void log(String s) {
-        Log2.print("ActivitySiteInfo: ", s);
+        Log2.log("ActivitySiteInfo: ", s);
     }
 
     /**
@@ -190,7 +192,7 @@ public class ActivitySiteInfo  extends l {
 
         String id = getIntent().getStringExtra("ID");
 
-        ((SupportMapFragment) g().a(R.id.map_lite_view)).a(new d_2() {
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).a(new d_2() {
             @Override
             public void a(b_2 googleMap) {
                 map = googleMap;
@@ -314,9 +316,9 @@ public class ActivitySiteInfo  extends l {
             }
 
             List<String> galleryFileLinks = site.getGalleryLinks();
-            DotsPager dotPager = new DotsPager(this, (LinearLayout)findViewById(R.id.dots));
+            DotPager dotPager = new DotPager(this, (LinearLayout)findViewById(R.id.dots));
 
-            c.y.a.b_2 viewPager = (WrapContentViewPager)findViewById(R.id.gallery_pager);
+            ViewPager viewPager = (WrapContentViewPager)findViewById(R.id.gallery_pager);
 
             dotPager.currentDot = galleryFileLinks.size();
             // Dots are shown only for two or more images: the first is active with index 0, the
@@ -332,29 +334,29 @@ public class ActivitySiteInfo  extends l {
                 dotPager.dotContainer.setVisibility(LinearLayout.GONE);
             }
 
-            dotPager.pagerAdapter = dotPager. new GalleryAdapter(dotPager.activity, galleryFileLinks);
+            dotPager.pagerAdapter = dotPager. new StringPagerAdapter(dotPager.activity, galleryFileLinks);
             viewPager.setAdapter(dotPager.pagerAdapter);
-            viewPager.a(new DotsPageChangeListener(dotPager));
+            viewPager.addOnPageChangeListener(new DotsPageChangeListener(dotPager));
 
             final CheckBox swtchVisited = (CheckBox) findViewById(R.id.switch_visited);
             final CheckBox swtchWishToVisit = (CheckBox) findViewById(R.id.switch_wish_visit);
             // Checked states are set before the listeners are attached, so the initial values do
             // not fire them.
             swtchVisited.setChecked(site.isVisited());
-            swtchVisited.setOnCheckedChangeListener(new VisitedCheckListener(this));
+            swtchVisited.setOnCheckedChangeListener(new VisitedToggleListener(this));
 
             swtchWishToVisit.setChecked(site.isWishToVisit());
-            swtchWishToVisit.setOnCheckedChangeListener(new WishToVisitCheckListener(this));
+            swtchWishToVisit.setOnCheckedChangeListener(new WishToVisitToggleListener(this));
 
             // Null details means they are not cached; they are requested from the server with the
             // site ID and the locale string, and the handler receives the txt_details view.
             String data = site.getDetails();
             if(data == null){
                 log("Fetching details from server");
-                DetailsRequest details = new DetailsRequest(AppUtil.serverCallback, AppUtil.pendingMessage, AppUtil.getResString(R.string.locale));
+                SiteDetailsRequest details = new SiteDetailsRequest(AppUtil.serverCallback, AppUtil.pendingMessage, AppUtil.getResString(R.string.locale));
                 TextView detailsView = (TextView)findViewById(R.id.txt_details);
                 details.params.put("SiteID", site.id);
-                details.send(new DetailsResponseHandler(details, detailsView, site));
+                details.request(new SiteDetailsCallback(details, detailsView, site));
             }
             else {
                 log("Details were cached locally.");

@@ -15,18 +15,18 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l;
-import c.s.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.purchase.AdManager;
 
 import app.valmevex.AppUtil;
 import app.valmevex.EventQueue;
 import app.valmevex.Prefs;
-import app.core.turist.SiteListAdapter;
+import app.valmevex.PoiListAdapter;
 import app.core.turist.SiteRepository;
 import app.core.turist.SiteRepository.PoiItem;
 
@@ -39,13 +39,13 @@ import java.util.Set;
  * visit, 4 all sites; 2 to 4 also get type and region filters. 0 or a missing extra closes the
  * screen.
  */
-public class ActivitySiteList extends l {
+public class ActivitySiteList extends AppCompatActivity {
 
     public List<PoiItem> sites;
 
     public RecyclerView recyclerView;
 
-    public SiteListAdapter adapter;
+    public PoiListAdapter adapter;
 
     public String type;
     public String region;
@@ -336,10 +336,10 @@ public class ActivitySiteList extends l {
         }
 
         recyclerView = (RecyclerView)findViewById(R.id.recycler);
-        adapter = new SiteListAdapter(sites, new SiteClickListener());
+        adapter = new PoiListAdapter(sites, new SiteClickListener());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.valmevex.AppUtil;
 import app.valmevex.PhotoUploader;
@@ -20,7 +20,7 @@ import app.core.turist.SiteRepository.PoiItem;
  * Preview and upload of one photo for a site. The "ImageUri" extra holds a file path and "SiteID"
  * the site, and an unknown site closes the screen.
  */
-public class ActivityUpload  extends l {
+public class ActivityUpload  extends AppCompatActivity {
 
     public PoiItem site;
     public Bitmap bitmap;

@@ -6,8 +6,7 @@ import android.content.Intent;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import d.c.b.a.a_2;
-
+import app.util.Log2;
 import app.valmevex.AppUtil;
 import app.valmevex.NotificationHelper;
 
@@ -33,7 +32,7 @@ public class FireBaseMessaging extends FirebaseMessagingService {
 
 
     public final void logMessage(String message) {
-        a_2.c("FireBase: ", message);
+        Log2.log("FireBase: ", message);
     }
 
     @Override

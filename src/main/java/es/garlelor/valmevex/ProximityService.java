@@ -6,14 +6,13 @@ import android.os.IBinder;
 
 import c.v.y;
 
-import d.c.b.a.a_2;
-
+import app.core.turist.SiteRepository;
+import app.util.Log2;
 import app.valmevex.AppUtil;
 import app.valmevex.LocationTracker;
 import app.valmevex.NotificationHelper;
 import app.valmevex.common.NotifyRecord;
 import app.valmevex.Prefs;
-import app.valmevex.common.SiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,10 +80,10 @@ public class ProximityService extends Service {
                         int radius = Prefs.getInt("RADIUS_FOR_NEARBY");
                         // The stored radius is multiplied by 1000 for the query, while the title
                         // below shows the raw stored value.
-                        SiteDatabase.Query query = new SiteDatabase.Query(null, null, radius * 1000, 1);
-                        List<SiteDatabase.Site> resArray = SiteDatabase.findSites(query);
-                        List<SiteDatabase.Site> toBeNotifiedSites = new ArrayList<>();
-                        for (SiteDatabase.Site s : resArray) {
+                        SiteRepository.SiteFilter query = new SiteRepository.SiteFilter(null, null, radius * 1000, 1);
+                        List<SiteRepository.PoiItem> resArray = SiteRepository.getNearby(query);
+                        List<SiteRepository.PoiItem> toBeNotifiedSites = new ArrayList<>();
+                        for (SiteRepository.PoiItem s : resArray) {
                             boolean recordExists = false;
                             int rr = y.a(s.id, 1);
                             // A non-negative result is used as an index into NOTIFY_RECORDS.
@@ -126,7 +125,7 @@ public class ProximityService extends Service {
                         helper.showNotification(title, message, R.drawable.valmevex_icon, notificationIntent);
 
                         // Adjust the record for all these sites
-                        for (SiteDatabase.Site s : toBeNotifiedSites) {
+                        for (SiteRepository.PoiItem s : toBeNotifiedSites) {
                             String siteID = s.id;
                             // The list is re-read and saved for each site, so each pass starts
                             // from what the previous pass stored. The entry has the form
@@ -155,6 +154,6 @@ public class ProximityService extends Service {
     }
 
     public final void logInfo(String message) {
-        a_2.c("ProximityService: ", message);
+        Log2.log("ProximityService: ", message);
     }
 }
