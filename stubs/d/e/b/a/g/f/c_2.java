@@ -1,0 +1,24 @@
+package d.e.b.a.g.f;
+
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Stand-in for the maps Parcel helper: writes an interface as its binder, and a Parcelable after
+ * a presence int (0 for null, 1 then the object).
+ */
+public final class c_2 {
+  public static void a(Parcel parcel, IInterface object) {
+    parcel.writeStrongBinder(object == null ? null : object.asBinder());
+  }
+
+  public static void a(Parcel parcel, Parcelable object) {
+    if (object == null) {
+      parcel.writeInt(0);
+    } else {
+      parcel.writeInt(1);
+      object.writeToParcel(parcel, 0);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package d.e.b.a.g.f;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+
+import d.e.b.a.h.h.c_2;
+
+/**
+ * Stand-in for the maps marker delegate: calls from the app change its marker. 14 sets
+ * visibility (int, 1 = visible); 18 sets the icon (the binder of a wrapper of a Bitmap, or null).
+ */
+public final class i extends a_2 {
+  public final c_2 marker;
+
+  public i(c_2 marker) {
+    this.marker = marker;
+  }
+
+  @Override protected boolean call(int code, Parcel data, Parcel reply) {
+    if (code == 14) {
+      marker.visible = data.readInt() != 0;
+    } else if (code == 18) {
+      d.e.b.a.e.b_2 wrapper = d.e.b.a.e.b_2.a_2.a(data.readStrongBinder());
+      marker.icon = wrapper == null ? null : (Bitmap) wrapper.a;
+    } else {
+      return false;
+    }
+    return true;
+  }
+}
