@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Stand-in for the Amazon ad targeting options (the stand-in uses none). */
+public class y0 {
+}
