@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import c.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import d.c.a.a.a0;
 import d.c.a.a.m;
@@ -16,6 +16,7 @@ import d.c.a.a.w;
 import d.c.a.a.z;
 
 import app.lib.valmevex.AppBilling.BillingLogger;
+import app.lib.valmevex.AppBilling.PastPurchasesHandler;
 import app.lib.valmevex.AppBilling.PurchaseValidatorBase;
 
 import java.util.ArrayList;
@@ -47,13 +48,13 @@ public class BillingManager implements z {
         }
     }
 
-    public interface LogListener {
+    public interface LogListener extends BillingLogger {
     }
 
-    public interface PastPurchasesListener {
+    public interface PastPurchasesListener extends PastPurchasesHandler {
     }
 
-    public interface PurchaseValidator {
+    public interface PurchaseValidator extends PurchaseValidatorBase {
     }
 
     public d.c.a.a.d_2 billingClient;
@@ -66,9 +67,9 @@ public class BillingManager implements z {
     public Map<String, a0> skuDetails =
             new HashMap<>();
     public List<Purchase> purchases = new ArrayList<>();
-    public k.a_2 successDialog;
-    public k.a_2 pendingDialog;
-    public k.a_2 errorDialog;
+    public AlertDialog.Builder successDialog;
+    public AlertDialog.Builder pendingDialog;
+    public AlertDialog.Builder errorDialog;
     public boolean catalogReady;
     public List<String> skus;
     public PurchaseValidator purchaseValidator;
@@ -81,20 +82,19 @@ public class BillingManager implements z {
     /**
      * Returns the builder without showing it; the OK listener does nothing itself.
      */
-    public k.a_2 createDialog(Activity parent, String header, String body,
+    public AlertDialog.Builder createDialog(Activity parent, String header, String body,
                                      String okText, int iconId) {
-        k.a_2 builder = new k.a_2(parent);
-        builder.a.c = iconId;
-        builder.a.f = header;
-        builder.a.h = body;
-        builder.a.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(parent);
+        builder.setIcon(iconId);
+        builder.setTitle(header);
+        builder.setMessage(body);
+        builder.setCancelable(false);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        builder.a.i = okText;
-        builder.a.k = okListener;
+        builder.setPositiveButton(okText, okListener);
         return builder;
     }
 
@@ -114,18 +114,18 @@ public class BillingManager implements z {
                 if (purchase.a() == 2) {
                     log("*** This is a pending purchase.");
                     if (pendingDialog != null)
-                        pendingDialog.b();
+                        pendingDialog.show();
                 } else if (purchase.a() == 1) {
                     // purchaseValidator must be set here. Validation only chooses between the
                     // success and error dialogs; acknowledgement below runs either way when
                     // enabled.
-                    if (((PurchaseValidatorBase) purchaseValidator).validatePurchase(purchase)) {
+                    if (((PurchaseValidatorBase) purchaseValidator).validate(purchase)) {
                         if (successDialog != null) {
-                            successDialog.b();
+                            successDialog.show();
                         }
                     } else {
                         if (errorDialog != null) {
-                            errorDialog.b();
+                            errorDialog.show();
                         }
                     }
                     if (acknowledgeEnabled) {
@@ -165,7 +165,7 @@ public class BillingManager implements z {
             log("Goolge returned code different than OK - " + billingResult.a +
                     ": " + billingResult.b);
             if (errorDialog != null) {
-                errorDialog.b();
+                errorDialog.show();
             }
         }
     }

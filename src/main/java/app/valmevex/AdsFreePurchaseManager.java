@@ -13,7 +13,7 @@ import com.appcoins.sdk.billing.helpers.IBinderWalletNotInstalled;
 import com.appcoins.sdk.billing.helpers.WalletUtils;
 import com.appcoins.util;
 
-import app.purchase.BillingConnectionListener;
+import app.purchase.CatalogQuery;
 import app.purchase.BillingManager;
 import app.purchase.ServerTask;
 
@@ -32,7 +32,7 @@ public class AdsFreePurchaseManager extends BillingManager {
         LogListener logListener = new LogListener() {
             @Override
             public void log(String message) {
-                d.c.b.a.a_2.c("Billing: ", message);
+                app.util.Log2.log("Billing: ", message);
             }
         };
         List<String> skus1 = new ArrayList<>();
@@ -61,7 +61,7 @@ public class AdsFreePurchaseManager extends BillingManager {
                 request.action = "register";
                 request.params.put("sku", sku);
                 request.params.put("purchToken", token);
-                request.start((ServerTask.TaskResponseHandler) null);
+                request.request((ServerTask.TaskResponseHandler) null);
                 return true;
             }
         };
@@ -76,7 +76,7 @@ public class AdsFreePurchaseManager extends BillingManager {
         }
         billingClient = new d.c.a.a.o(activity, 0, 0, true, this);
         d.c.a.a.d_2 client = billingClient;
-        BillingConnectionListener connectionListener = new BillingConnectionListener(this);
+        CatalogQuery connectionListener = new CatalogQuery(this);
         d.c.a.a.o clientImpl = (d.c.a.a.o) client;
         if (clientImpl.b()) {
             d.c.a.b.a_2.b("BillingClient", "Service connection is valid. No need to re-initialize.");
