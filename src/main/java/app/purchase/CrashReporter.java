@@ -44,12 +44,12 @@ public class CrashReporter {
                                     "token_not_set_yet" : token,
                                     appVersion);
                             String message = "Exception info:\n\n" + str;
-                            task.command = "feedback";
+                            task.action = "feedback";
                             task.params.put("lang", "en");
                             task.params.put("message_text", message);
                             // No listener is passed, so the file is deleted right after sending
                             // without waiting for any server reply.
-                            task.send((ServerTask.ResultListener) null);
+                            task.request((ServerTask.TaskResponseHandler) null);
                             fentry.delete();
                         }
                     }

@@ -53,10 +53,10 @@ public class PurchasesResponseHandler implements y {
             String token = purchase.token;
             VerifyResultHandler resultHandler =
                     new VerifyResultHandler(pastPurchasesHandler, purchase);
-            task.command = "verify";
+            task.action = "verify";
             task.params.put("sku", sku);
             task.params.put("purchToken", token);
-            task.send(resultHandler);
+            task.request(resultHandler);
         }
     }
 }

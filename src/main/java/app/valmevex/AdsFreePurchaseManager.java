@@ -61,7 +61,7 @@ public class AdsFreePurchaseManager extends BillingManager {
                 request.action = "register";
                 request.params.put("sku", sku);
                 request.params.put("purchToken", token);
-                request.start((ServerTask.TaskResponseHandler) null);
+                request.request((ServerTask.TaskResponseHandler) null);
                 return true;
             }
         };
