@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import es.garlelor.valmevex.ProportionalImageView;
 import es.garlelor.valmevex.R;
 
 import java.util.ArrayList;
@@ -67,6 +68,18 @@ public class DotPager
 		public int getCount()
 		{
 			return items.size();
+		}
+		
+		/**
+		 * A gallery page: the picture at the link, loaded into a ProportionalImageView.
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, int position)
+		{
+			ProportionalImageView image = new ProportionalImageView(activity);
+			new ImageDownloader(image).execute(items.get(position));
+			container.addView(image);
+			return image;
 		}
 		
 		@Override
