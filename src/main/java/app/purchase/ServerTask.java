@@ -36,31 +36,28 @@ public class ServerTask {
 
     public class ServerRequest extends ServerTask {
         public ServerRequest(TaskLogger logger, String appName, String appVersion, String build) {
-            this.logger = logger;
-            url = SERVER_URL;
-            params.put("app", appName);
-            params.put("version", appVersion);
-            params.put("build", build);
+            setUp(logger, "app", appName, "version", appVersion, "build", build);
         }
     }
 
     public class FeedbackRequest extends ServerTask {
         public FeedbackRequest(TaskLogger logger, String appName, String token, String appVersion) {
-            this.logger = logger;
-            url = SERVER_URL;
-            params.put("app", appName);
-            params.put("token", token);
-            params.put("version", appVersion);
+            setUp(logger, "app", appName, "token", token, "version", appVersion);
         }
     }
 
     public class VerifyRequest extends ServerTask {
         public VerifyRequest(TaskLogger logger, String appName, String token, String build) {
-            this.logger = logger;
-            url = SERVER_URL;
-            params.put("app", appName);
-            params.put("token", token);
-            params.put("build", build);
+            setUp(logger, "app", appName, "token", token, "build", build);
+        }
+    }
+
+    /** Points the task at the app's server with this logger and these param names and values. */
+    public final void setUp(TaskLogger logger, String... namesAndValues) {
+        this.logger = logger;
+        url = SERVER_URL;
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put(namesAndValues[i], namesAndValues[i + 1]);
         }
     }
 
