@@ -26,7 +26,7 @@ public class AdDisplayBridge
     public void fireAdEvent(final AdEvent event)
     {
         controller.logger.debug("Firing AdEvent of type %s", event.getAdEventType());
-        ThreadUtils.scheduleRunnable(new AdEventTask(controller, event));
+        ThreadUtils.scheduleRunnable(new DeferredTask(controller, event));
     }
 
     /**
@@ -50,13 +50,13 @@ public class AdDisplayBridge
         // unloaded state.
         final AdViewManager adViewManager = controller.getAdContainer().adViewManager;
         adViewManager.loaded = false;
-        adViewManager.threadRunner.execute(new AdViewUpdateTask(adViewManager), ThreadUtils.ExecutionStyle.RUN_ASAP, ThreadUtils.ExecutionThread.MAIN_THREAD);
+        adViewManager.threadRunner.execute(new AdViewUpdateTask(adViewManager), TaskScheduler.ExecutionMode.RUN_ASAP, TaskScheduler.ThreadTarget.MAIN_THREAD);
     }
 
     /**
      * Returns null when the activity root view cannot be found.
      */
-    public AnchorPosition getAdPosition()
+    public Position getAdPosition()
     {
         final ViewReference widthReference = controller.getAdContainer().viewReference;
         int width;
@@ -85,8 +85,8 @@ public class AdDisplayBridge
             width = controller.adWidth;
             height = controller.adHeight;
         }
-        final int dipWidth = controller.displayUtils.pixelToDip(width);
-        final int dipHeight = controller.displayUtils.pixelToDip(height);
+        final int dipWidth = controller.displayUtils.pixelsToDp(width);
+        final int dipHeight = controller.displayUtils.pixelsToDp(height);
         // Stays {0, 0} when there is no view, so the position is then the root view's offset.
         final int[] adLocation = new int[2];
         final ViewReference locationReference = controller.getAdContainer().viewReference;
@@ -95,7 +95,7 @@ public class AdDisplayBridge
             locationReference.getView().getLocationOnScreen(adLocation);
         }
         final View rootView = controller.getActivityRootView();
-        AnchorPosition position;
+        Position position;
         if (rootView == null)
         {
             controller.logger.warn("Could not find the activity's root view while determining ad position.");
@@ -108,9 +108,9 @@ public class AdDisplayBridge
             // X is absolute on screen, while Y is made relative to the root view's top. For
             // example, an ad at screen y 300 under a root view at y 75 gives 225 pixels before
             // conversion.
-            final int dipX = controller.displayUtils.pixelToDip(adLocation[0]);
-            final int dipY = controller.displayUtils.pixelToDip(adLocation[1] - rootLocation[1]);
-            position = new AnchorPosition(new AdData(dipWidth, dipHeight), dipX, dipY);
+            final int dipX = controller.displayUtils.pixelsToDp(adLocation[0]);
+            final int dipY = controller.displayUtils.pixelsToDp(adLocation[1] - rootLocation[1]);
+            position = new Position(new AdData(dipWidth, dipHeight), dipX, dipY);
         }
         return position;
     }
@@ -132,7 +132,7 @@ public class AdDisplayBridge
         {
             final int width = rootView.getWidth();
             final int height = rootView.getHeight();
-            size = new AdData(controller.displayUtils.pixelToDip(width), controller.displayUtils.pixelToDip(height));
+            size = new AdData(controller.displayUtils.pixelsToDp(width), controller.displayUtils.pixelsToDp(height));
         }
         return size;
     }

@@ -5,7 +5,7 @@ package app.ads;
  */
 public class AdIdParam extends AbstractJsonParam {
     public AdIdParam() {
-        super(Preferences.instance, "ad-id", "debug.adid", new LoggerFactory());
+        super(Preferences.INSTANCE, "ad-id", "debug.adid", new LoggerFactory());
     }
 
     @Override

@@ -26,10 +26,10 @@ public class AdLoader {
     public AdLoader() {
         this.viewBuilder = new AdViewRegistry.AdViewBuilder();
         this.slotManager = new AdSlotManager();
-        this.scheduler = TaskScheduler.executor;
-        this.config = AdConfig.instance;
+        this.scheduler = TaskScheduler.defaultExecutor;
+        this.config = AdConfig.INSTANCE;
         this.taskQueue = TaskQueue.instance;
-        this.eventDispatcher = EventDispatcher.instance;
+        this.eventDispatcher = EventDispatcher.INSTANCE;
         this.clock = new SystemClock();
         this.listenerSet = new AdRequest.RequestSettings();
         this.geoPolicy = new PermissionChecker();
@@ -110,7 +110,7 @@ public class AdLoader {
 
         ArrayList<AdLoadRequest> configuredRequests;
         // Read once before the loop, so every latency metric in the batch starts at the same time.
-        long loadTime = clock.currentTime();
+        long loadTime = clock.getCurrentTimeMillis();
         configuredRequests = new ArrayList();
         for (AdLoadRequest adRequest : adLoadRequests) {
             AdController controller = adRequest.adController;
@@ -121,7 +121,7 @@ public class AdLoader {
             if (!controller.isValid()) {
                 controller.failLoad("An ad could not be loaded because the view has been destroyed or was not created properly.");
                 canLoad = false;
-            } else if (!controller.manifestChecker.activityResolver.isAdActivityDeclared(controller.getContext().getApplicationContext())) {
+            } else if (!controller.manifestChecker.helper.checkActivitiesDeclared(controller.getContext().getApplicationContext())) {
                 controller.failLoad("Ads cannot load unless \"com.amazon.device.ads.AdActivity\" is correctly declared as an activity in AndroidManifest.xml. Consult the online documentation for more info.");
                 canLoad = false;
             } else if (!controller.permissionChecker.hasInternetPermission(controller.context)) {
@@ -157,7 +157,7 @@ public class AdLoader {
                     // Reset whatever the previous ad left behind
                     if (controller.isValid()) {
                         controller.loadRequested = false;
-                        controller.timer.cancel();
+                        controller.timer.cancelTimer();
                         controller.resetAd();
                         controller.prepared = false;
                         AdRenderer renderer = controller.renderer;
@@ -175,13 +175,13 @@ public class AdLoader {
                     controller.setAdState(AdState.LOADING);
                     controller.adReceived.set(false);
                     controller.adRendered.set(false);
-                    controller.timer.restart();
+                    controller.timer.resetTimer();
                     // Scheduled only after the flags are cleared and the timer restarted; the
                     // timeout fires after loadTimeout.
                     controller.timer.schedule(new LoadTimeoutTask(controller), controller.loadTimeout);
                     ContextInitializer initializer = controller.registration.components.initializer;
                     initializer.executor.execute(new ContextInitializerTask(initializer, controller.context),
-                            TaskScheduler.ExecutionStyle.RUN_ASAP, TaskScheduler.ExecutionThread.MAIN_THREAD);
+                            TaskScheduler.ExecutionMode.RUN_ASAP, TaskScheduler.ThreadTarget.MAIN_THREAD);
                     // Set last, only after the timeout and the context initializer are in place.
                     controller.loadRequested = true;
                 }

@@ -21,7 +21,7 @@ public class AdRenderTask implements Runnable {
       AdRenderer r = this.renderer;
       AdLayout y = this.container;
       AdData o = this.adData;
-      final AdData current = r.bridge.getAdData();
+      final AdData current = r.bridge.getAdSize();
       if (current == null) {
           AdDisplayBridge h = r.bridge;
           LayoutListener g = new LayoutListener(r, y, o);

@@ -16,7 +16,7 @@ public class ApiResponse {
      */
     public ApiResponse(InputStream inputStream) {
         Logger logger = new Logger(new LogSink());
-        logger.withTag("z4");
+        logger.setTag("z4");
         this.logger = logger;
         this.loggingEnabled = false;
         this.stream = inputStream;

@@ -18,7 +18,7 @@ public class AppInfo {
     public final JSONObject json;
 
     public AppInfo(Context context) {
-        ResponseListener listener = Metrics.instance.listener;
+        Metrics.Collector listener = Metrics.instance.collector;
         this.json = new JSONObject();
         this.packageName = context.getPackageName();
         // "pn" is always written because the package name comes straight from the context.
@@ -33,7 +33,7 @@ public class AppInfo {
             JsonUtils.put(this.json, "lbl", charSequence != null ? charSequence.toString() : null);
         }
         catch (ArrayIndexOutOfBoundsException e) {
-            listener.incrementMetric(Metrics.AdMetricType.APP_INFO_LABEL_INDEX_OUT_OF_BOUNDS);
+            listener.incrementMetric(Metrics.MetricType.APP_INFO_LABEL_INDEX_OUT_OF_BOUNDS);
         }
         // If the package is not found, neither "vn" nor "v" is written.
         try {

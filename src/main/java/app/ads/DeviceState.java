@@ -17,6 +17,7 @@ public class DeviceState {
     public boolean useModernApi;
     public boolean isEnabled;
     public long startTime;
+    public boolean geoLocationEnabled;
 
     public DeviceState() {
         String manufacturer = Build.MANUFACTURER;
@@ -25,7 +26,7 @@ public class DeviceState {
         this.startTime = 0;
         this.isEnabled = false;
         this.isActive = true;
-        new Logger(new LogSink()).withTag("d.b.a.a.y0");
+        new Logger(new LogSink()).setTag("d.b.a.a.y0");
         this.extras = new HashMap<String, String>();
         // True from API level 14 upward.
         this.modernApi = Build.VERSION.SDK_INT >= 14;

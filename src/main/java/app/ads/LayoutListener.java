@@ -19,9 +19,9 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
       AdData o;
       // Removed first so later layout passes do not reapply the ad.
-      this.renderer.bridge.removeOnGlobalLayoutListener(this);
+      this.renderer.bridge.controller.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       // Read after layout, because the data may not exist when this listener was added.
-      o = this.renderer.bridge.getAdData();
+      o = this.renderer.bridge.getAdSize();
       this.renderer.applyLayout(this.container, this.adData, o);
     }
 }

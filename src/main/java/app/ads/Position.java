@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Position {
-    public Dimension origin;
+    public AdData origin;
     public int offsetX;
     public int offsetY;
 
@@ -12,12 +12,12 @@ public class Position {
      * Defaults to a 0x0 origin with zero offsets.
      */
     public Position() {
-        this.origin = new Dimension(0, 0);
+        this.origin = new AdData(0, 0);
         this.offsetX = 0;
         this.offsetY = 0;
     }
 
-    public Position(Dimension origin, int offsetX, int offsetY) {
+    public Position(AdData origin, int offsetX, int offsetY) {
         this.origin = origin;
         this.offsetX = offsetX;
         this.offsetY = offsetY;

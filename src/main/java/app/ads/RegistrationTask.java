@@ -25,6 +25,6 @@ public class RegistrationTask implements Runnable
     public void run()
     {
         final AdError result = new AdError(AdError.AdResultCode.NETWORK_ERROR, "The configuration was unable to be loaded");
-        AdLoader.dispatchResults(callback.loader, result, callback.results);
+        AdLoader.dispatchResults(callback.adLoader, result, callback.loadRequests);
     }
 }

@@ -1,0 +1,121 @@
+package app.ads;
+
+import static app.ads.AdError.AdResultCode.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdRequestsTest {
+
+  @Test
+  public void loadsBatchFailingAllWhileBlocked() {
+    Application app = Ads.app();
+    shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+    AdConfig config = AdConfig.INSTANCE;
+    config.appInfo.appKey = "key";
+    AdController good = new AdController(app), broken = new AdController(null), noSlot = new AdController(app);
+    AdLoadRequest a = Ads.request(good, 1), b = Ads.request(broken, 2);
+    AdLoader loader = new AdLoader();
+    config.blockState = 1;
+    config.blockedUntil = System.currentTimeMillis() + 4900;
+    loader.loadAds(7, null, a, b, Ads.request(noSlot, -1));
+    assertEquals("SDK Message: no results. Try again in 4 seconds.", good.result.message);
+    assertEquals(NO_FILL, broken.result.code);
+    assertNull(noSlot.result);
+    assertTrue(TaskQueue.instance.pendingTasks.isEmpty());
+
+    config.blockedUntil = 1; // run out: cleared, then each request is checked
+    loader.loadAds(7, null, a, b);
+    assertEquals(0, config.blockState);
+    assertEquals(REQUEST_ERROR, broken.result.code);
+    AdLoader.LoadTask task = (AdLoader.LoadTask) TaskQueue.instance.pendingTasks.poll();
+    good.timer.cancelTimer();
+    assertEquals(Arrays.asList(a), task.loadRequests);
+    assertEquals(AdState.LOADING, good.adState);
+    assertTrue(good.loadRequested);
+    assertNull(good.result);
+    new RegistrationTask(task).run();
+    assertEquals(NETWORK_ERROR, good.result.code);
+  }
+
+  @Test
+  public void buildsRequestAndSlotParams() throws Exception {
+    Ads.app();
+    DeviceState state = new DeviceState();
+    state.extras.put("k", "v");
+    state.extras.put("e", "");
+    Preferences.INSTANCE.values.put("debug.advTargeting", "{\"k\":\"w\",\"t\":1}");
+    AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "id-1";
+    AdRequest request = new AdRequest(state);
+    AdSlot slot = new AdSlot();
+    slot.slotId = 3;
+    slot.size = new AdData(320, 50);
+    request.sections.put(3, new AdRequest.SectionParams(slot, request, request.logger));
+    request.paramBuilder.fillParams();
+    request.paramBuilder.putParam("nan", Double.NaN);
+    Preferences.INSTANCE.values.clear();
+    JSONObject params = request.paramBuilder.getParams();
+    assertEquals("portrait", request.getOrientation());
+    assertEquals("w", params.get("k"));
+    assertEquals("1", params.get("t"));
+    assertFalse(params.has("e") || params.has("nan"));
+    assertEquals("id-1", params.get("ad-id"));
+    assertEquals(1, params.get("rq"));
+    JSONObject section = params.getJSONArray("slots").getJSONObject(0);
+    assertEquals("320x50", section.get("sz"));
+    assertEquals(3, section.get("slotId"));
+    assertEquals("w", section.get("k"));
+
+    AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "";
+    assertFalse(new AdIdParam().putParam(new ParamDef.AdInfoParam(), params));
+    assertEquals("id-1", params.get("ad-id"));
+  }
+
+  @Test
+  @Config(qualifiers = "land-hdpi")
+  public void landscapeAndDensity() {
+    Ads.app();
+    assertEquals("landscape", new AdRequest(new DeviceState()).getOrientation());
+    assertEquals(200, new ScreenScaler().pixelsToDp(301));
+  }
+
+  @Test
+  public void handsEventsToMainThread() {
+    AdDispatcher dispatcher = new AdDispatcher(new AdListenerAdapter(), new LoggerFactory());
+    dispatcher.postShown(new AdUnit());
+    new DefaultAdSizeListener(null, dispatcher).onAdResized(null, new Rect());
+    dispatcher.postPayload(null, new AdError(NO_FILL, "none"));
+    assertTrue(ShadowLog.getLogsForTag("AdListener").isEmpty());
+    Ads.idle();
+    List<String> logged = new ArrayList<>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdListener")) {
+      logged.add(item.msg);
+    }
+    assertEquals(Arrays.asList("Default ad listener called - Ad Shown.", "Default ad listener called - Ad Resized.",
+        "Default ad listener called - Ad Failed to Load. none"), logged);
+
+    AdController3 controller = new AdController3(Ads.app(), null);
+    List<AdEvent> events = new ArrayList<>();
+    controller.sdkEventListeners.add(events::add);
+    AdEvent event = new AdEvent("x");
+    new DeferredTask(controller, event).run();
+    controller.destroyed = true;
+    new DeferredTask(controller, event).run();
+    assertEquals(Arrays.asList(event), events);
+  }
+}

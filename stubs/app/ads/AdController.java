@@ -1,0 +1,85 @@
+package app.ads;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Stand-in for a piece of the ad SDK: the controller of one ad that AdLoader loads: its state,
+ * timer, metrics and renderer, and the result of its load. It is valid while it has a context.
+ */
+public class AdController {
+    public final Context context;
+    public final Logger logger = new Logger(new LogSink());
+    public final ScreenScaler manifestChecker = new ScreenScaler();
+    public final PermissionChecker permissionChecker = new PermissionChecker();
+    public final AdConfig registration = AdConfig.INSTANCE;
+    public final Scheduler timer = new Scheduler();
+    public final Metrics.Collector metricsCollector = new Metrics.Collector();
+    public final List<Object> rendererListeners = new ArrayList<>();
+    public final AtomicBoolean adReceived = new AtomicBoolean();
+    public final AtomicBoolean adRendered = new AtomicBoolean();
+    public AdState adState = AdState.READY;
+    public AdController3 owner;
+    public AdViewManager webViewManager;
+    public AdRenderer renderer;
+    public ApiResponse currentResponse;
+    public AdError result;
+    public boolean loadRequested;
+    public boolean prepared;
+    public long loadTimeout = 20000;
+    public long expiresAt;
+
+    public AdController(Context context) {
+        this.context = context;
+        logger.setTag("AdController");
+    }
+
+    public static AdController3 getOwner(AdController controller) {
+        return controller.owner;
+    }
+
+    public boolean isValid() {
+        return context != null;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public AdViewManager getWebViewManager() {
+        if (webViewManager == null) {
+            webViewManager = new AdViewManager(context);
+        }
+        return webViewManager;
+    }
+
+    public AdState getLoadPolicy() {
+        return adState;
+    }
+
+    public boolean hasExpired() {
+        return expiresAt != 0 && System.currentTimeMillis() >= expiresAt;
+    }
+
+    public void setAdState(AdState state) {
+        adState = state;
+    }
+
+    public void resetAd() {
+        expiresAt = 0;
+        result = null;
+    }
+
+    public void setResult(AdError error) {
+        result = error;
+    }
+
+    public void failLoad(String message) {
+        logger.warn(message);
+        setAdState(AdState.READY);
+        setResult(new AdError(AdError.AdResultCode.REQUEST_ERROR, message));
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads;
+
+/**
+ * Stand-in for a piece of the ad SDK: what is told of an ad's events (AdDispatcher posts them).
+ */
+public interface AdEventSink {
+    void onAdClosed(AdUnit adUnit);
+
+    void onAdEvent(AdUnit adUnit);
+
+    void onAdError(AdUnit adUnit, AdError error);
+
+    void onAdRequest(AdUnit adUnit, AdLoadCallback callback);
+
+    void onAdShown(AdUnit adUnit);
+}

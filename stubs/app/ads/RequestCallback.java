@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Stand-in for a piece of the ad SDK: the callback a cached response is kept with.
+ */
+public interface RequestCallback {
+}

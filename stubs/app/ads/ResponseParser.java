@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Stand-in for a piece of the ad SDK: the parser a ResponseHandler keeps.
+ */
+public interface ResponseParser {
+}
