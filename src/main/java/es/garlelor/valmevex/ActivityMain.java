@@ -209,7 +209,8 @@ public class ActivityMain extends AppCompatActivity {
 
     /**
      * The main screen's entries, told apart by their tags: a list type (1 to 4), or map, chrono,
-     * messages, about. The first one opened after a full-screen ad has loaded shows the ad first.
+     * messages, about. The first one opened after a full-screen ad has loaded shows the ad first,
+     * unless ads have been turned off (ads-free bought) since it loaded.
      */
     public void onOpen(View v) {
         String tag = v.getTag().toString();
@@ -226,7 +227,7 @@ public class ActivityMain extends AppCompatActivity {
             intent = new Intent(this, ActivitySiteList.class).putExtra("LIST_TYPE", Integer.parseInt(tag));
 
         AdManager.InterstitialAd ad = interstitial;
-        if (ad != null && (ad.admobLoaded || ad.amazonLoaded || ad.startAppLoaded)) {
+        if (ad != null && ad.isAdsEnabled() && (ad.admobLoaded || ad.amazonLoaded || ad.startAppLoaded)) {
             interstitial = null;
             afterAd = intent;
             if (ad.admobLoaded)
