@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -118,7 +119,15 @@ public class ActivityMain extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_main);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setOnTouchListener(new MainSwipeListener(this, this));
+        // The cards take the touches, so the swipe is watched on their way to them.
+        final MainSwipeListener swipeListener = new MainSwipeListener(this, this);
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                swipeListener.onTouch(rv, e);
+                return false;
+            }
+        });
 
         if (savedInstanceState == null)
             handleIntent(getIntent());
