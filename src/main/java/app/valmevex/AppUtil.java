@@ -106,13 +106,14 @@ public class AppUtil
 	}
 
 	/**
-	 * One site as a small card.
+	 * One site as a list row (inflate_poi_info).
 	 */
 	public static ConstraintLayout createPoiView(PoiItem site)
 	{
-		SmallCardAdapter adapter = new SmallCardAdapter(Collections.singletonList(site), null);
-		SmallCardAdapter.SmallCardViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mainActivity), 0);
+		PoiListAdapter adapter = new PoiListAdapter(Collections.singletonList(site), null);
+		PoiListAdapter.PoiViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mainActivity), 0);
 		adapter.onBindViewHolder(holder, 0);
+		holder.itemView.setClickable(false); // taps go to the view that holds it
 		return (ConstraintLayout) holder.itemView;
 	}
 

@@ -55,7 +55,7 @@ public class ActivityChrono extends AppCompatActivity
         setContentView(R.layout.activity_chrono);
 
         LinearLayout lm = (LinearLayout)findViewById(R.id.activity_chrono_header);
-        AppUtil.addHeader(lm, AppUtil.getResString(R.string.title_upload));
+        AppUtil.addHeader(lm, AppUtil.getResString(R.string.mainmenu_chrono));
 
         View txtClear = findViewById(R.id.txt_chrono_clear);
         txtClear.setOnClickListener(new View.OnClickListener() {
@@ -79,6 +79,7 @@ public class ActivityChrono extends AppCompatActivity
                             // Yes, clean visited list
                             List<String> emptyList = new ArrayList<String>();
                             Prefs.putStringList("VISITED_PLACES", emptyList);
+                            entries = null;
                             ActivityChrono.refresh(ActivityChrono.this);
                         }
                     });
