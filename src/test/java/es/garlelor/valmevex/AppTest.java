@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import app.server.ValmevexServer;
+import app.valmevex.AppUtil;
 import app.valmevex.EventQueue;
 import app.valmevex.LocationTracker;
 
@@ -35,6 +36,7 @@ public abstract class AppTest {
         LocationTracker.lastLocation = null;
         LocationTracker.lastSource = 0;
         EventQueue.events.clear();
+        AppUtil.firebaseToken = null;
     }
 
     public ActivityMain start() {
