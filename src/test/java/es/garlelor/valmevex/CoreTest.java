@@ -35,6 +35,7 @@ import java.util.Map;
 
 import app.core.turist.SiteRepository;
 import app.core.turist.SiteRepository.PoiItem;
+import app.purchase.CrashReporter;
 import app.server.ValmevexServer;
 import app.valmevex.AppUtil;
 import app.valmevex.EventQueue;
@@ -263,18 +264,15 @@ public class CoreTest extends AppTest {
     @Test
     public void savedCrashIsSentOnNextStartAndDeleted() throws Exception {
         start();
-        Thread crash = new Thread(() -> {
-            throw new IllegalStateException("boom");
-        });
-        crash.start();
-        crash.join();
         final File dir = new File(main.getFilesDir(), "crashes");
+        new CrashReporter(dir.getPath(), "app", "device-token", "2.9", AppUtil.serverCallback)
+                .saveCrash(new IllegalStateException("boom"));
         assertTrue(dir.list()[0].startsWith("crash-"));
         final int before = server.feedback.size();
-        start();
+        new CrashReporter(dir.getPath(), "app", "device-token", "2.9", AppUtil.serverCallback);
         waitFor(() -> server.feedback.size() > before && dir.list().length == 0);
         Map<String, String> sent = server.feedback.get(before);
         assertTrue(sent.get("message_text").startsWith("Exception info:\n\nboom\n\njava.lang.IllegalStateException: boom"));
-        assertEquals("token_not_set_yet", sent.get("token"));
+        assertEquals("device-token", sent.get("token"));
     }
 }

@@ -161,8 +161,8 @@ public class MainTest extends AppTest {
             File dir = new File(main.getFilesDir(), "crashes");
             assertEquals(1, dir.list().length);
             start();
-            waitFor(() -> server.feedback.stream().anyMatch(
-                    f -> f.get("message_text").contains("crash at the main screen 7")));
+            waitFor(() -> server.feedback.stream().anyMatch(f -> f.get("message_text").contains("crash at the main screen 7")
+                    && f.get("token").equals("token_not_set_yet")));
             waitFor(() -> dir.list().length == 0);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
