@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.*;
 import android.location.*;
 import android.net.Uri;
@@ -114,6 +115,15 @@ public class ScreensTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
+    /** What the system does after back has finished the screen. */
+    static void close(Activity a) {
+        assertTrue(a.isFinishing());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(a);
+        system.callActivityOnStop(a);
+        system.callActivityOnDestroy(a);
+    }
+
     static String ids(ActivitySiteList list) {
         return list.sites.stream().map(site -> site.id).collect(Collectors.joining(" "));
     }
@@ -206,6 +216,8 @@ public class ScreensTest extends AppTest {
         assertEquals(1, page.map.markers.size());
         assertNotNull(page.map.markers.get(0).icon);
         assertEquals(page.site.latitude, page.map.camera.target.latitude, 0);
+        page.onBackPressed();
+        close(page);
     }
 
     @Test
@@ -300,7 +312,7 @@ public class ScreensTest extends AppTest {
         assertEquals(0, panel.getChildCount());
         assertFalse(map.isFinishing());
         map.onBackPressed();
-        assertTrue(map.isFinishing());
+        close(map);
 
         PopupMenu types = menu(map);
         assertTrue(types.getMenu().getItem(0).isChecked());
