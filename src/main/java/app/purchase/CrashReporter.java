@@ -82,7 +82,7 @@ public class CrashReporter {
      * localized message, a blank line, then the stack trace.
      */
     public void saveCrash(Throwable ex) {
-        DateFormat dateFormat = new SimpleDateFormat("yyyymmdd-hhmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
         dateFormat.setTimeZone(TimeZone.getDefault());
         String path =
                 crashDir + String.format("/crash-%s.txt", dateFormat.format(new Date()));

@@ -54,8 +54,7 @@ public class ActivityAbout extends AppCompatActivity
     }
 
     public void onClickCleanImageCache(View v) {
-        String picDir = "/data/data/es.garlelor.valmevex/cache/img/";
-        File fileList = new File(picDir);
+        File fileList = new File(getCacheDir(), "img");
         File[] files = fileList.listFiles();
         // The cache folder may not exist yet
         if (files != null) {

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.valmevex.AppUtil;
 
-import java.util.ArrayList;
-
 public class ActivityLogView extends AppCompatActivity {
 
     @Override
@@ -33,8 +31,7 @@ public class ActivityLogView extends AppCompatActivity {
     }
 
     public void onClear(View v) {
-        // A fresh list is assigned rather than clearing the shared one.
-        AppUtil.logLines = new ArrayList<>();
+        AppUtil.logLines.clear();
         displayLog();
     }
 }

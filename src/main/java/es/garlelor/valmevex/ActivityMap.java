@@ -132,13 +132,13 @@ public class ActivityMap extends AppCompatActivity implements d_2
 
         SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map_view);
         mapFragment.a(this);
+
+        BannerAd adsBar = new BannerAd(this, AppUtil.adsBanner, "map");
+        adsBar.showBanner(R.id.ads_bar_map);
     }
 
     @Override public void onResume()
     {
-        BannerAd adsBar = new BannerAd(this, AppUtil.adsBanner, "map");
-        adsBar.showBanner(R.id.ads_bar_map);
-
         // Show our location and add markers for all sites
         enableMyLocation();
         addSiteMarkers();

@@ -198,6 +198,7 @@ public class ActivitySiteInfo  extends AppCompatActivity {
                 map = googleMap;
                 map.b().b(true);
                 map.b().a(true);
+                if (site == null) return;
                 b_2 mm = map;
                 d.e.b.a.h.h.d_2 opt = new d.e.b.a.h.h.d_2();
                 opt.a = site.getLatLng();

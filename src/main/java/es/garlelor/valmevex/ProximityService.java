@@ -14,6 +14,7 @@ import app.valmevex.NotificationHelper;
 import app.valmevex.common.NotifyRecord;
 import app.valmevex.Prefs;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -90,9 +91,9 @@ public class ProximityService extends Service {
                             if (rr > -1) {
                                 List<String> notifyRecords = Prefs.getStringList("NOTIFY_RECORDS");
                                 NotifyRecord recordEntry = y.e(notifyRecords.get(rr));
-                                // getDate() returns the day of the month. A site counts as already
-                                // notified when its record has today's day of month.
-                                if (recordEntry != null && recordEntry.date.getDate() == (new Date()).getDate()) recordExists = true;
+                                // A site counts as already notified when its record is of today's date.
+                                DateFormat day = DateFormat.getDateInstance();
+                                if (recordEntry != null && day.format(recordEntry.date).equals(day.format(new Date()))) recordExists = true;
                             }
                             // Hidden sites are never notified.
                             if (!recordExists && !s.isHidden()) toBeNotifiedSites.add(s);

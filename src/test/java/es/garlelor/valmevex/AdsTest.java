@@ -59,7 +59,11 @@ public class AdsTest extends AppTest {
         open("4");
         assertTrue(bar(R.id.ads_bar_lists).getChildAt(0) instanceof f);
         open("map");
-        assertTrue(bar(R.id.ads_bar_map).getChildAt(0) instanceof f);
+        ViewGroup map = bar(R.id.ads_bar_map);
+        assertTrue(map.getChildAt(0) instanceof f);
+        ScreensTest.resume((Activity) map.getContext()); // back from another screen
+        idle();
+        assertEquals(1, map.getChildCount());
         open("chrono");
         assertTrue(bar(R.id.ads_bar_chrono).getChildAt(0) instanceof f);
         main.recyclerView.getChildAt(0).performClick();

@@ -21,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import app.core.turist.SiteRepository;
@@ -156,10 +158,13 @@ public class MainTest extends AppTest {
         Thread.setDefaultUncaughtExceptionHandler(null);
         try {
             start();
+            long at = new Date().getTime();
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     new IllegalStateException("crash at the main screen 7"));
             File dir = new File(main.getFilesDir(), "crashes");
             assertEquals(1, dir.list().length);
+            Date named = new SimpleDateFormat("'crash-'yyyyMMdd-HHmmss'.txt'").parse(dir.list()[0]);
+            assertTrue(Math.abs(named.getTime() - at) < 5000);
             start();
             waitFor(() -> server.feedback.stream().anyMatch(f -> f.get("message_text").contains("crash at the main screen 7")
                     && f.get("token").equals("token_not_set_yet")));

@@ -154,14 +154,16 @@ public class MessagingTest extends AppTest {
             tick.run();
             assertEquals(0, notifications().size());
             assertEquals(records, Prefs.getStringList("NOTIFY_RECORDS"));
-            // notified on the day before: again
-            String yesterday = "5|" + (System.currentTimeMillis() - 86400000L) + "|1";
-            Prefs.putStringList("NOTIFY_RECORDS", Collections.singletonList(yesterday));
+            // notified on this day of last month: again
+            Calendar lastMonth = Calendar.getInstance();
+            lastMonth.add(Calendar.MONTH, -1);
+            String before = "5|" + lastMonth.getTimeInMillis() + "|1";
+            Prefs.putStringList("NOTIFY_RECORDS", Collections.singletonList(before));
             tick.run();
             assertEquals(1, notifications().size());
             records = Prefs.getStringList("NOTIFY_RECORDS");
             assertEquals(1, records.size());
-            assertFalse(records.contains(yesterday));
+            assertFalse(records.contains(before));
 
             ActivitySiteList nearby = open(shown.get(0));
             assertEquals(1, nearby.listType);

@@ -19,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
@@ -218,6 +219,10 @@ public class ScreensTest extends AppTest {
         assertEquals(page.site.latitude, page.map.camera.target.latitude, 0);
         page.onBackPressed();
         close(page);
+
+        ActivitySiteInfo unknown = Robolectric.buildActivity(ActivitySiteInfo.class, new Intent(main, ActivitySiteInfo.class).putExtra("ID", "99")).setup().get();
+        idle();
+        assertTrue(unknown.map.markers.isEmpty());
     }
 
     @Test
@@ -409,7 +414,12 @@ public class ScreensTest extends AppTest {
         assertFalse(shown(about, R.id.layer_debug));
         about.onClickLogo(null);
         assertTrue(shown(about, R.id.layer_debug));
+        AppUtil.log("for the log view alone");
         about.findViewById(R.id.sw_local_log).performClick();
+        AppUtil.log("for the system log too");
+        String system = ShadowLog.getLogsForTag("Valmevex").stream().map(line -> line.msg).collect(Collectors.joining("\n"));
+        assertTrue(system.contains("Valmevex: for the system log too"));
+        assertFalse(system.contains("for the log view alone"));
         about.findViewById(R.id.sw_inter_banner).performClick();
         assertEquals(1, Prefs.getInt("DEBUG_LOCAL_LOG"));
         assertEquals(1, Prefs.getInt("DISABLE_INTER_BANNER"));
@@ -417,7 +427,6 @@ public class ScreensTest extends AppTest {
         Prefs.putStringList("NOTIFY_RECORDS", Collections.singletonList("1|5|1"));
         about.onClickClean(null);
         assertTrue(Prefs.getStringList("NOTIFY_RECORDS").isEmpty());
-        about.onClickCleanImageCache(null);
         Prefs.putInt("MOTHER_WAS_INFORMED", 1);
         about.onClickClearToken(null);
         assertEquals(0, Prefs.getInt("MOTHER_WAS_INFORMED"));
@@ -425,6 +434,11 @@ public class ScreensTest extends AppTest {
 
         about.onUpdatePhotos(null);
         waitFor(() -> SiteRepository.findById("5").getGalleryLinks().toString().contains(server.url + "/img/s5-0.png"));
+        File cache = new File(about.getCacheDir(), "img");
+        open("4"); // its rows load the sites' pictures into the cache
+        waitFor(() -> cache.list() != null && cache.list().length > 0);
+        about.onClickCleanImageCache(null);
+        assertEquals(0, cache.list().length);
         Prefs.putInt("valmevex_ads_free", 1);
         assertTrue(shown(open("about"), R.id.txt_ads_free));
     }
@@ -439,6 +453,9 @@ public class ScreensTest extends AppTest {
         assertTrue(text(log, R.id.txt_debuglog).contains("Valmevex: a line to see\n"));
         log.onClear(null);
         assertEquals("", text(log, R.id.txt_debuglog));
+        AppUtil.log("after the clear");
+        for (String line : AppUtil.logLines) // the view reads while a background logger writes
+            AppUtil.log("written while read");
     }
 
     @Test
