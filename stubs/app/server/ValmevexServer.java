@@ -37,7 +37,8 @@ import java.util.zip.DeflaterOutputStream;
  * serves the picture); UploadImage (SiteID, ImageData in base64) stores and lists a picture;
  * register (token, or sku + purchToken); verify (sku, purchToken) gives "VERIFIED" for a registered
  * purchase, else "NOT VERIFIED"; feedback (message_text, ...) is stored; trends gives
- * "siteId,thisWeek,lastWeek,trend|..." from the views. Others reply "OK", a bad request "ERROR: ...".
+ * "siteId,thisWeek,lastWeek,trend|..." from the views. An unknown action gets "ERROR: unknown action
+ * <name>", a bad request "ERROR: ...".
  * It starts with a generated PNG for each site 1 to 6 (two for site 1).
  * Start: ValmevexServer.start(port) (0: any free port), then set the system property valmevex.server
  * to its url; or, from the project folder: java stubs/app/server/ValmevexServer.java [port].
@@ -58,7 +59,6 @@ public class ValmevexServer implements HttpHandler {
 
     private static final int[] COLOURS = {0xC0392B, 0xE67E22, 0x27AE60, 0x2980B9, 0xF1C40F, 0x8E44AD, 0x7F8C8D};
 
-    public final HttpServer http;
     public final String url;
     public final Map<String, String> details = new ConcurrentHashMap<>(); // "siteId|lang" -> text
     public final List<View> views = new CopyOnWriteArrayList<>();
@@ -70,7 +70,6 @@ public class ValmevexServer implements HttpHandler {
     public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
 
     private ValmevexServer(HttpServer http) throws IOException {
-        this.http = http;
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         for (String line : Files.readAllLines(Paths.get("stubs/app/server/details.txt"))) {
             String[] parts = line.split("\\|", 3);
@@ -87,10 +86,6 @@ public class ValmevexServer implements HttpHandler {
         http.createContext("/", server);
         http.start();
         return server;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

@@ -96,8 +96,6 @@ public class SiteRepository
 		public String city;
 		public String address;
 		public String phones;
-		public String region;
-		public String type;
 		public String typeName;
 		public int objectNo;
 		public boolean hidden;
@@ -367,8 +365,6 @@ public class SiteRepository
 			site.name = c.getString(c.getColumnIndex("Name"));
 			site.city = c.getString(c.getColumnIndex("City"));
 			site.address = c.getString(c.getColumnIndex("Address"));
-			site.region = c.getString(c.getColumnIndex("Region"));
-			site.type = c.getString(c.getColumnIndex("Type"));
 			site.typeName = c.getString(c.getColumnIndex("TypeName"));
 			site.phones = c.getString(c.getColumnIndex("Phones"));
 			site.hidden = c.getInt(c.getColumnIndex("Hidden")) == 1;

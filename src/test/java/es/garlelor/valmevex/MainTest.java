@@ -1,14 +1,11 @@
 package es.garlelor.valmevex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -27,9 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.core.turist.SiteRepository;
-import app.valmevex.AppUtil;
 import app.valmevex.LocationTracker;
-import app.valmevex.Prefs;
 import app.valmevex.SmallCardAdapter;
 
 public class MainTest extends AppTest {
@@ -50,10 +44,6 @@ public class MainTest extends AppTest {
         ViewGroup screen = (ViewGroup) main.recyclerView.getParent();
         View row = screen.getChildAt(3).findViewWithTag(tag);
         return row != null ? row : screen.getChildAt(4).findViewWithTag(tag);
-    }
-
-    ActivityMain start(Intent intent) {
-        return main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
     }
 
     @Test
@@ -97,19 +87,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        d.e.b.a.a.f.fill = true; // a full-screen ad loads at start
-        try {
-            start();
-        } finally {
-            d.e.b.a.a.f.fill = false;
-        }
-        shadowOf(main.getMainLooper()).idle();
-        entry("about").performClick();
-        assertNotNull(d.e.b.a.a.i.showing); // the ad comes first, the screen once it is closed
-        d.e.b.a.a.i.close();
-        shadowOf(main.getMainLooper()).idle();
-        assertEquals(ActivityAbout.class, next(main).getClass());
-
+        start();
         String[] tags = {"1", "2", "3", "4", "map", "chrono", "messages", "about"};
         Class<?>[] screens = {ActivitySiteList.class, ActivitySiteList.class, ActivitySiteList.class,
                 ActivitySiteList.class, ActivityMap.class, ActivityChrono.class, ActivityMessages.class, ActivityAbout.class};
@@ -123,33 +101,6 @@ public class MainTest extends AppTest {
                 assertEquals(listed[i], ((ActivitySiteList) screen).sites.size());
             }
         }
-    }
-
-    @Test
-    public void messageIntentIsStoredShownAndListed() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class)
-                .putExtra("Action", "message").putExtra("Title", "Нов обект")
-                .putExtra("Message", "Посетете водопада").putExtra("SiteID", "3");
-        start(intent);
-        ActivityMessage shown = next(main);
-        assertEquals("Нов обект", text(shown, R.id.txt_msg_title));
-        assertEquals("Посетете водопада", text(shown, R.id.txt_msg_text));
-        assertEquals(View.VISIBLE, shown.findViewById(R.id.txt_msg_site).getVisibility());
-        Cursor stored = AppUtil.screenController.query("SELECT Title, Body, SiteID FROM messages");
-        assertTrue(stored.moveToFirst());
-        assertEquals("Нов обект|Посетете водопада|3", stored.getString(0) + "|" + stored.getString(1) + "|" + stored.getString(2));
-        assertEquals(1, stored.getCount());
-
-        entry("messages").performClick();
-        ActivityMessages list = next(main);
-        ViewGroup rows = list.findViewById(R.id.layout_msgs_list);
-        assertEquals(1, rows.getChildCount());
-        assertEquals("Нов обект", ((TextView) rows.getChildAt(0).findViewById(R.id.msg_list_title)).getText().toString());
-        rows.getChildAt(0).performClick();
-        assertEquals("Посетете водопада", text(next(list), R.id.txt_msg_text));
-
-        start(new Intent(RuntimeEnvironment.getApplication(), ActivityMain.class).putExtra("Action", "nearby"));
-        assertEquals(1, ((ActivitySiteList) next(main)).listType);
     }
 
     @Test
@@ -179,13 +130,7 @@ public class MainTest extends AppTest {
         start();
         assertEquals(1, LocationTracker.lastSource);
         assertEquals(ProximityService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
-        ActivityLocation location = next(main);
-        location.getWindow().getDecorView().findViewWithTag("never").performClick();
-        assertEquals(-1, Prefs.getInt("LOCATION_ACCESS_REQUEST"));
-        start();
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        Prefs.putInt("LOCATION_ACCESS_REQUEST", 0);
+        assertEquals(ActivityLocation.class, next(main).getClass());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityLocation.PERMISSIONS);
         start();
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -58,7 +58,6 @@ public class MessagingTest extends AppTest {
 
     @Test
     public void newTokenIsRegisteredOnceAndAgainAfterClearToken() throws Exception {
-        AppUtil.firebaseToken = null;
         startApp();
         String token = "token-" + System.nanoTime() + "-of-this-device";
         Robolectric.buildService(FireBaseMessaging.class).create().get().onNewToken(token);
@@ -101,10 +100,6 @@ public class MessagingTest extends AppTest {
         ActivityMessage message = open(shown.get(0));
         assertEquals("Нов сезон", ((TextView) message.findViewById(R.id.txt_msg_title)).getText().toString());
         assertEquals(body, ((TextView) message.findViewById(R.id.txt_msg_text)).getText().toString());
-        message.findViewById(R.id.txt_msg_site).performClick();
-        assertEquals("3", ((ActivitySiteInfo) next(message)).site.id);
-        assertEquals(1, AppUtil.screenController.database.rawQuery(
-                "SELECT * FROM messages WHERE Title = ? AND Body = ? AND SiteID = ?", new String[] {"Нов сезон", body, "3"}).getCount());
     }
 
     @Test

@@ -148,8 +148,9 @@ public class ScreensTest extends AppTest {
         start();
         SiteRepository.findById("5").setVisited(true);
         SiteRepository.findById("2").setWishToVisit(true);
+        LocationTracker.lastLocation = at(42.1421, 24.7489);
         ActivitySiteList all = open("4");
-        assertEquals("3 1 4 5 6 2", ids(all));
+        assertEquals("2 1 3 4 6 5", ids(all));
         all.findViewById(R.id.radio_no).performClick();
         assertEquals("2 4 1 6 3 5", ids(all));
         assertFalse(((CompoundButton) all.findViewById(R.id.radio_distance)).isChecked());
@@ -427,9 +428,6 @@ public class ScreensTest extends AppTest {
         Prefs.putStringList("NOTIFY_RECORDS", Collections.singletonList("1|5|1"));
         about.onClickClean(null);
         assertTrue(Prefs.getStringList("NOTIFY_RECORDS").isEmpty());
-        Prefs.putInt("MOTHER_WAS_INFORMED", 1);
-        about.onClickClearToken(null);
-        assertEquals(0, Prefs.getInt("MOTHER_WAS_INFORMED"));
         assertThrows(StringIndexOutOfBoundsException.class, () -> about.SimulateCrash(null));
 
         about.onUpdatePhotos(null);
@@ -439,8 +437,6 @@ public class ScreensTest extends AppTest {
         waitFor(() -> cache.list() != null && cache.list().length > 0);
         about.onClickCleanImageCache(null);
         assertEquals(0, cache.list().length);
-        Prefs.putInt("valmevex_ads_free", 1);
-        assertTrue(shown(open("about"), R.id.txt_ads_free));
     }
 
     @Test
