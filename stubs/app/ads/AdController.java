@@ -8,7 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Stand-in for a piece of the ad SDK: the controller of one ad that AdLoader loads: its state,
- * timer, metrics and renderer, and the result of its load. It is valid while it has a context.
+ * timer, metrics and renderer, and the result of its load. It is valid while it has a context, and
+ * hands that context to the SDK (ContextInitializerTask). A result ends the load: the timer stops
+ * and the controller is READY again.
  */
 public class AdController {
     public final Context context;
@@ -35,6 +37,7 @@ public class AdController {
     public AdController(Context context) {
         this.context = context;
         logger.setTag("AdController");
+        if (context != null) new ContextInitializerTask(registration.components.initializer, context).run();
     }
 
     public static AdController3 getOwner(AdController controller) {
@@ -74,12 +77,13 @@ public class AdController {
     }
 
     public void setResult(AdError error) {
+        timer.cancelTimer();
+        setAdState(AdState.READY);
         result = error;
     }
 
     public void failLoad(String message) {
         logger.warn(message);
-        setAdState(AdState.READY);
         setResult(new AdError(AdError.AdResultCode.REQUEST_ERROR, message));
     }
 }

@@ -25,6 +25,7 @@ public class AdFactsTest {
   @Test
   public void readsDeviceAndAppFacts() {
     Application app = Ads.app();
+    new AdController(app); // hands the SDK the app's context
     assertEquals("{\"pn\":\"es.garlelor.valmevex\",\"lbl\":\"Valmevex\",\"vn\":\"2.9\",\"v\":\"19\"}", new AppInfo(app).json.toString());
     shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -40,22 +40,19 @@ public class AdRequestsTest {
     assertTrue(TaskQueue.instance.pendingTasks.isEmpty());
 
     config.blockedUntil = 1; // run out: cleared, then each request is checked
-    loader.loadAds(7, null, a, b);
+    DeviceState geo = new DeviceState();
+    geo.geoLocationEnabled = true; // reads the SDK's context, known from the controllers
+    loader.loadAds(7, geo, a, b);
     assertEquals(0, config.blockState);
     assertEquals(REQUEST_ERROR, broken.result.code);
-    AdLoader.LoadTask task = (AdLoader.LoadTask) TaskQueue.instance.pendingTasks.poll();
-    good.timer.cancelTimer();
-    assertEquals(Arrays.asList(a), task.loadRequests);
-    assertEquals(AdState.LOADING, good.adState);
-    assertTrue(good.loadRequested);
-    assertNull(good.result);
-    new RegistrationTask(task).run();
+    assertEquals("No ad to show.", good.result.message); // answered at once, not by the load's timeout
+    new RegistrationTask(new AdLoader.LoadTask(loader, null, null, 7, null, new ArrayList<>(Arrays.asList(a)))).run();
     assertEquals(NETWORK_ERROR, good.result.code);
   }
 
   @Test
   public void buildsRequestAndSlotParams() throws Exception {
-    Ads.app();
+    new AdController(Ads.app()); // hands the SDK the app's context
     DeviceState state = new DeviceState();
     state.extras.put("k", "v");
     state.extras.put("e", "");
@@ -89,7 +86,7 @@ public class AdRequestsTest {
   @Test
   @Config(qualifiers = "land-hdpi")
   public void landscapeAndDensity() {
-    Ads.app();
+    new AdController(Ads.app());
     assertEquals("landscape", new AdRequest(new DeviceState()).getOrientation());
     assertEquals(200, new ScreenScaler().pixelsToDp(301));
   }

@@ -5,22 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.WindowManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared set-up of the app/ads tests: the SDK's context and display, the main looper. */
+/** Shared set-up of the app/ads tests: the application, an activity, the main looper, a load request. */
 class Ads {
   static Application app() {
-    Application app = RuntimeEnvironment.getApplication();
-    AdConfig.INSTANCE.context = app;
-    AdConfig.INSTANCE.environment.deviceInfo.display = app.getSystemService(WindowManager.class).getDefaultDisplay();
-    return app;
+    return RuntimeEnvironment.getApplication();
   }
 
   static Activity activity() {
-    app();
     return Robolectric.setupActivity(Activity.class);
   }
 
