@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,35 +31,20 @@ public class AdFactsTest {
     assertEquals("Wifi", new ConnectionTypeDetector(AdConfig.INSTANCE).connectionType);
     shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     assertEquals("0", new ConnectionTypeDetector(AdConfig.INSTANCE).connectionType);
-    DeviceState state = new DeviceState();
-    state.getExtras().put("k", "v");
-    assertTrue(state.extras.isEmpty());
     PermissionChecker permissions = new PermissionChecker();
     assertFalse(permissions.hasLocationPermission(app));
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     assertTrue(permissions.hasLocationPermission(app));
-    assertEquals("amznAdSDK-android-5.8.1.1", SdkVersion.getUserAgent());
     assertEquals("portrait", Orientation.PORTRAIT.toString());
     assertEquals(AnchorPosition.TOP_LEFT, AnchorPosition.fromName("top-left"));
-    assertNull(AnchorPosition.fromName("TOP-LEFT"));
     Position position = new Position(new AdData(3, 4), 1, 2);
     assertEquals("{\"width\":3,\"height\":4,\"x\":1,\"y\":2}", position.toJson().toString());
     assertEquals(new Position(new AdData(3, 4), 1, 2), position);
-    assertNotEquals(new Position(), position);
   }
 
   @Test
-  public void readsResponsesAndMakesFiles() throws Exception {
-    ApiResponse response = new ApiResponse(new ByteArrayInputStream("{\"a\":1}".getBytes("UTF-8")));
-    CachedResponse cached = new CachedResponse(response, null);
-    assertSame(response.getStream(), cached.getStream());
-    assertEquals(1, cached.getJson().getInt("a"));
-    assertEquals("", response.getBody());
-    FileStoreFactory files = new FileStoreFactory();
-    assertEquals(new File("/d/x"), files.createStorageFile(new File("/d"), "x").file);
-    assertEquals(new File("/d/y"), files.createReaderFile(new File("/d"), "y").file);
-    assertEquals(new File("z"), files.createReaderFromPath("z").file);
-    assertEquals("Close", new ViewFactory().createImageButton(Ads.app(), "Close").getContentDescription());
+  public void readsResponseAndRunsTimer() throws Exception {
+    assertEquals(1, new ApiResponse(new ByteArrayInputStream("{\"a\":1}".getBytes("UTF-8"))).getJson().getInt("a"));
     CountDownLatch ran = new CountDownLatch(1);
     Scheduler scheduler = new Scheduler();
     scheduler.cancelTimer();

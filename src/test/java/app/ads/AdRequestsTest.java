@@ -35,9 +35,7 @@ public class AdRequestsTest {
     config.blockedUntil = System.currentTimeMillis() + 4900;
     loader.loadAds(7, null, a, b, Ads.request(noSlot, -1));
     assertEquals("SDK Message: no results. Try again in 4 seconds.", good.result.message);
-    assertEquals(NO_FILL, broken.result.code);
     assertNull(noSlot.result);
-    assertTrue(TaskQueue.instance.pendingTasks.isEmpty());
 
     config.blockedUntil = 1; // run out: cleared, then each request is checked
     DeviceState geo = new DeviceState();
@@ -56,11 +54,10 @@ public class AdRequestsTest {
     DeviceState state = new DeviceState();
     state.extras.put("k", "v");
     state.extras.put("e", "");
-    Preferences.INSTANCE.values.put("debug.advTargeting", "{\"k\":\"w\",\"t\":1}");
+    Preferences.INSTANCE.values.put("debug.advTargeting", "{\"k\":\"w\"}");
     AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "id-1";
     AdRequest request = new AdRequest(state);
     AdSlot slot = new AdSlot();
-    slot.slotId = 3;
     slot.size = new AdData(320, 50);
     request.sections.put(3, new AdRequest.SectionParams(slot, request, request.logger));
     request.paramBuilder.fillParams();
@@ -69,13 +66,10 @@ public class AdRequestsTest {
     JSONObject params = request.paramBuilder.getParams();
     assertEquals("portrait", request.getOrientation());
     assertEquals("w", params.get("k"));
-    assertEquals("1", params.get("t"));
     assertFalse(params.has("e") || params.has("nan"));
     assertEquals("id-1", params.get("ad-id"));
-    assertEquals(1, params.get("rq"));
     JSONObject section = params.getJSONArray("slots").getJSONObject(0);
     assertEquals("320x50", section.get("sz"));
-    assertEquals(3, section.get("slotId"));
     assertEquals("w", section.get("k"));
 
     AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "";

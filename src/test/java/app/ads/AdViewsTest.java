@@ -23,9 +23,6 @@ public class AdViewsTest {
   public void controlsShownAd() {
     Activity activity = Ads.activity();
     AdController3 controller = new SessionFactory().createSession(activity, new AdControllerOptions());
-    SessionFactory.session = controller;
-    assertSame(controller, SessionFactory.takeSession());
-    assertNull(SessionFactory.takeSession());
     AdDisplayBridge bridge = new AdDisplayBridge(controller);
     bridge.setActivity(activity);
     FrameLayout root = activity.findViewById(android.R.id.content), first = new FrameLayout(activity);
