@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Stand-in for a piece of the ad SDK: the controller of one ad that AdLoader loads: its state,
  * timer, metrics and renderer, and the result of its load. It is valid while it has a context, and
  * hands that context to the SDK (ContextInitializerTask). A result ends the load: the timer stops
- * and the controller is READY again.
+ * and the controller is READY again. Its ad never expires here, and getWebViewManager makes a new
+ * manager on each call.
  */
 public class AdController {
     public final Context context;
@@ -25,14 +26,12 @@ public class AdController {
     public final AtomicBoolean adRendered = new AtomicBoolean();
     public AdState adState = AdState.READY;
     public AdController3 owner;
-    public AdViewManager webViewManager;
     public AdRenderer renderer;
     public ApiResponse currentResponse;
     public AdError result;
     public boolean loadRequested;
     public boolean prepared;
     public long loadTimeout = 20000;
-    public long expiresAt;
 
     public AdController(Context context) {
         this.context = context;
@@ -53,10 +52,7 @@ public class AdController {
     }
 
     public AdViewManager getWebViewManager() {
-        if (webViewManager == null) {
-            webViewManager = new AdViewManager(context);
-        }
-        return webViewManager;
+        return new AdViewManager(context);
     }
 
     public AdState getLoadPolicy() {
@@ -64,7 +60,7 @@ public class AdController {
     }
 
     public boolean hasExpired() {
-        return expiresAt != 0 && System.currentTimeMillis() >= expiresAt;
+        return false;
     }
 
     public void setAdState(AdState state) {
@@ -72,7 +68,6 @@ public class AdController {
     }
 
     public void resetAd() {
-        expiresAt = 0;
         result = null;
     }
 

@@ -1,16 +1,13 @@
 package app.ads;
 
 /**
- * Stand-in for a piece of the ad SDK: whether an ad's host is paused or running.
+ * Stand-in for a piece of the ad SDK: told when an ad's host pauses or resumes (nothing here
+ * depends on it).
  */
 public class AdLifecycleMonitor {
-    public boolean paused;
-
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 }

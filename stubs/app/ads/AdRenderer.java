@@ -8,7 +8,6 @@ import android.view.Gravity;
  */
 public class AdRenderer {
     public final AdDisplayBridge bridge;
-    public boolean destroyed;
 
     public AdRenderer(AdDisplayBridge bridge) {
         this.bridge = bridge;
@@ -25,6 +24,5 @@ public class AdRenderer {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

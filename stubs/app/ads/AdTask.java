@@ -6,11 +6,9 @@ package app.ads;
  */
 public class AdTask {
     public final TaskQueue taskQueue;
-    public final EventDispatcher eventDispatcher;
 
     public AdTask(TaskQueue taskQueue, EventDispatcher eventDispatcher) {
         this.taskQueue = taskQueue;
-        this.eventDispatcher = eventDispatcher;
     }
 
     public void execute() {

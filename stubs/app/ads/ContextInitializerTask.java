@@ -8,11 +8,9 @@ import android.view.WindowManager;
  * the default display. An AdController made with a context runs it, so both are in before a load.
  */
 public class ContextInitializerTask implements Runnable {
-    public final ContextInitializer initializer;
     public final Context context;
 
     public ContextInitializerTask(ContextInitializer initializer, Context context) {
-        this.initializer = initializer;
         this.context = context;
     }
 

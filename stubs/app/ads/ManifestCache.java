@@ -7,8 +7,8 @@ import java.util.Set;
 
 /**
  * Stand-in for a piece of the ad SDK: state that every ScreenScaler shares: the screen density
- * (from the system's display metrics), the activities the app must declare, and the last applied
- * connection type and device configuration.
+ * (from the system's display metrics) and the activities the app must declare; an applied
+ * connection type and device configuration are not kept.
  */
 public class ManifestCache {
     public static final ManifestState state = new ManifestState();
@@ -17,8 +17,6 @@ public class ManifestCache {
         // None for this stand-in.
         public final Set<String> requiredActivities = new HashSet<>();
         public boolean activitiesDeclared;
-        public String connectionType;
-        public DeviceConfig deviceConfig;
 
         public float getDensity() {
             return Resources.getSystem().getDisplayMetrics().density;
@@ -40,8 +38,6 @@ public class ManifestCache {
         }
 
         public void applyConfig(ConnectionTypeDetector detector, DeviceConfig config) {
-            connectionType = detector.connectionType;
-            deviceConfig = config;
         }
     }
 }

@@ -1,11 +1,8 @@
 package app.ads;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 /**
- * Stand-in for a piece of the ad SDK: counts SDK events and keeps the start times of latency
- * metrics; a Timer times a request from its creation.
+ * Stand-in for a piece of the ad SDK: the SDK's metrics; counts and start times are taken and
+ * not kept (nothing here reads them), and a request's Timer holds nothing.
  */
 public class Metrics {
     public static final Metrics instance = new Metrics();
@@ -17,19 +14,13 @@ public class Metrics {
     }
 
     public static class Collector {
-        public final Map<MetricType, Long> counts = new EnumMap<>(MetricType.class);
-        public final Map<MetricType, Long> starts = new EnumMap<>(MetricType.class);
-
         public void incrementMetric(MetricType type) {
-            counts.merge(type, 1L, Long::sum);
         }
 
         public void startMetric(MetricType type, long time) {
-            starts.put(type, time);
         }
     }
 
     public static class Timer {
-        public final long start = System.currentTimeMillis();
     }
 }

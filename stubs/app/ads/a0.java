@@ -17,13 +17,11 @@ import android.widget.TextView;
 public class a0 extends FrameLayout implements e_2 {
   public static boolean fill;
 
-  public final v0 size;
   public c0 listener;
   public boolean loaded;
 
   public a0(Context context, v0 size) {
     super(context);
-    this.size = size;
   }
 
   public void setListener(c0 listener) {

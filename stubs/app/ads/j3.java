@@ -13,12 +13,10 @@ import android.os.Looper;
 public class j3 implements e_2 {
   public static j3 showing;
 
-  public final Context context;
   public c0 listener;
   public boolean loaded;
 
   public j3(Context context) {
-    this.context = context;
   }
 
   public void a(c0 listener) {

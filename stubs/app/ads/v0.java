@@ -4,11 +4,6 @@ package app.ads;
 public class v0 {
   public static final v0 j = new v0(320, 50);
 
-  public final int width;
-  public final int height;
-
   public v0(int width, int height) {
-    this.width = width;
-    this.height = height;
   }
 }
