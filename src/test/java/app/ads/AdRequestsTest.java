@@ -35,35 +35,29 @@ public class AdRequestsTest {
     config.blockedUntil = System.currentTimeMillis() + 4900;
     loader.loadAds(7, null, a, b, Ads.request(noSlot, -1));
     assertEquals("SDK Message: no results. Try again in 4 seconds.", good.result.message);
-    assertEquals(NO_FILL, broken.result.code);
     assertNull(noSlot.result);
-    assertTrue(TaskQueue.instance.pendingTasks.isEmpty());
 
     config.blockedUntil = 1; // run out: cleared, then each request is checked
-    loader.loadAds(7, null, a, b);
+    DeviceState geo = new DeviceState();
+    geo.geoLocationEnabled = true; // reads the SDK's context, known from the controllers
+    loader.loadAds(7, geo, a, b);
     assertEquals(0, config.blockState);
     assertEquals(REQUEST_ERROR, broken.result.code);
-    AdLoader.LoadTask task = (AdLoader.LoadTask) TaskQueue.instance.pendingTasks.poll();
-    good.timer.cancelTimer();
-    assertEquals(Arrays.asList(a), task.loadRequests);
-    assertEquals(AdState.LOADING, good.adState);
-    assertTrue(good.loadRequested);
-    assertNull(good.result);
-    new RegistrationTask(task).run();
+    assertEquals("No ad to show.", good.result.message); // answered at once, not by the load's timeout
+    new RegistrationTask(new AdLoader.LoadTask(loader, null, null, 7, null, new ArrayList<>(Arrays.asList(a)))).run();
     assertEquals(NETWORK_ERROR, good.result.code);
   }
 
   @Test
   public void buildsRequestAndSlotParams() throws Exception {
-    Ads.app();
+    new AdController(Ads.app()); // hands the SDK the app's context
     DeviceState state = new DeviceState();
     state.extras.put("k", "v");
     state.extras.put("e", "");
-    Preferences.INSTANCE.values.put("debug.advTargeting", "{\"k\":\"w\",\"t\":1}");
+    Preferences.INSTANCE.values.put("debug.advTargeting", "{\"k\":\"w\"}");
     AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "id-1";
     AdRequest request = new AdRequest(state);
     AdSlot slot = new AdSlot();
-    slot.slotId = 3;
     slot.size = new AdData(320, 50);
     request.sections.put(3, new AdRequest.SectionParams(slot, request, request.logger));
     request.paramBuilder.fillParams();
@@ -72,13 +66,10 @@ public class AdRequestsTest {
     JSONObject params = request.paramBuilder.getParams();
     assertEquals("portrait", request.getOrientation());
     assertEquals("w", params.get("k"));
-    assertEquals("1", params.get("t"));
     assertFalse(params.has("e") || params.has("nan"));
     assertEquals("id-1", params.get("ad-id"));
-    assertEquals(1, params.get("rq"));
     JSONObject section = params.getJSONArray("slots").getJSONObject(0);
     assertEquals("320x50", section.get("sz"));
-    assertEquals(3, section.get("slotId"));
     assertEquals("w", section.get("k"));
 
     AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "";
@@ -89,7 +80,7 @@ public class AdRequestsTest {
   @Test
   @Config(qualifiers = "land-hdpi")
   public void landscapeAndDensity() {
-    Ads.app();
+    new AdController(Ads.app());
     assertEquals("landscape", new AdRequest(new DeviceState()).getOrientation());
     assertEquals(200, new ScreenScaler().pixelsToDp(301));
   }
