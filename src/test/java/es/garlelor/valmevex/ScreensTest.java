@@ -10,6 +10,7 @@ import android.app.Instrumentation;
 import android.content.*;
 import android.location.*;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.*;
@@ -31,6 +32,7 @@ import java.text.DateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.*;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -433,8 +435,9 @@ public class ScreensTest extends AppTest {
         about.onUpdatePhotos(null);
         waitFor(() -> SiteRepository.findById("5").getGalleryLinks().toString().contains(server.url + "/img/s5-0.png"));
         File cache = new File(about.getCacheDir(), "img");
-        open("4"); // its rows load the sites' pictures into the cache
-        waitFor(() -> cache.list() != null && cache.list().length > 0);
+        open("4"); // its rows load the sites' pictures into the cache, one after another
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> cache.list() != null && cache.list().length > 0 && loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         about.onClickCleanImageCache(null);
         assertEquals(0, cache.list().length);
     }
