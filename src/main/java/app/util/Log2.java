@@ -14,8 +14,7 @@ public class Log2
 {
 	public static void log(String tag, String msg)
 	{
-		// Without a screen the switch can't be read: the line goes to the log view alone.
-		if (AppUtil.mainActivity != null && Prefs.getInt("DEBUG_LOCAL_LOG") == 1)
+		if (Prefs.getInt("DEBUG_LOCAL_LOG") == 1)
 			Log.i("Valmevex", tag + msg);
 		AppUtil.logLines.add(tag + msg);
 	}

@@ -13,11 +13,13 @@ import java.util.Map;
 
 /**
  * The app's settings on SharedPreferences. A key never written reads its first-run value, or 0.
- * String lists are kept as JSON arrays.
+ * String lists are kept as JSON arrays. The settings file is reached through the application's
+ * context, which ValmevexApplication sets before any screen or service starts.
  */
 public class Prefs
 {
 	public static final Map<String, Long> firstRun = new HashMap<>();
+	public static Context context;
 
 	static
 	{
@@ -29,7 +31,7 @@ public class Prefs
 
 	public static SharedPreferences prefs()
 	{
-		return AppUtil.mainActivity.getSharedPreferences("valmevex", Context.MODE_PRIVATE);
+		return context.getSharedPreferences("valmevex", Context.MODE_PRIVATE);
 	}
 
 	public static int getInt(String key)

@@ -58,14 +58,14 @@ public class MessagingTest extends AppTest {
 
     @Test
     public void newTokenIsRegisteredOnceAndAgainAfterClearToken() throws Exception {
-        startApp();
+        AppUtil.mainActivity = null; // a new process, started for the messaging service alone
         String token = "token-" + System.nanoTime() + "-of-this-device";
         Robolectric.buildService(FireBaseMessaging.class).create().get().onNewToken(token);
         assertEquals(token, AppUtil.firebaseToken);
         waitFor(() -> Prefs.getInt("MOTHER_WAS_INFORMED") == 1);
         assertTrue(server.deviceTokens.remove(token));
 
-        start(); // informed already: not sent
+        startApp(); // informed already: not sent
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.deviceTokens.contains(token));
