@@ -47,7 +47,9 @@ public class ActivityLauncher
         // Create new intent with the target and any extras it might have.
         try
         {
-            Intent intent = new Intent(context, targetClass);
+            if (activity == null && context == null)
+                return false;
+            Intent intent = new Intent(activity != null ? activity : context, targetClass);
             for( Map.Entry<String, String> entry: extras.entrySet() )
             {
                 intent.putExtra( entry.getKey(), entry.getValue() );

@@ -104,6 +104,8 @@ public class AdManager {
 
         public InterstitialAd(final Activity activity, final String placement, AdManager.AdLogger logger,
                        AdManager.AdsEnabledChecker checker) {
+            this.logger = logger;
+            adsChecker = checker;
             if (!isAdsEnabled()) {
                 if (this.logger != null)
                     ((MessageLogger)this.logger).log(
@@ -115,8 +117,6 @@ public class AdManager {
             loadDate = new Date();
             this.placement = placement;
             this.activity = activity;
-            this.logger = logger;
-            adsChecker = checker;
             startAppAd = new StartAppAd(activity);
             // Callbacks can arrive after the constructor returns, and each flag holds the latest
             // outcome for its network.

@@ -28,6 +28,8 @@ public class AdMobBannerListener extends d.e.b.a.a.b_2 {
         if (bannerAd.logger != null)
             ((MessageLogger)bannerAd.logger).log(
                             "AdMob banner loaded -- showing it");
-        bannerAd.bannerContainer.addView(adView);
+        // A refreshed banner loads again into the view that is already shown.
+        if (adView.getParent() == null)
+            bannerAd.bannerContainer.addView(adView);
     }
 }

@@ -38,6 +38,9 @@ public class CrashReporter {
                         if (fentry.getName().contains("crash-")) {
                               /* Send the crash */
                             String str = readFile(fentry.getAbsolutePath());
+                            // A file that can't be read is kept for the next start.
+                            if (str == null)
+                                continue;
                             // A null token is replaced by the fixed string "token_not_set_yet".
                             ServerTask task = new ServerTask().new FeedbackRequest(logger,
                                     appName, token == null ?
@@ -64,8 +67,7 @@ public class CrashReporter {
      */
     public final String readFile(String path) {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(path));
+        try (BufferedReader br = new BufferedReader(new FileReader(path))) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);

@@ -64,6 +64,13 @@ public class ImagesListUpdater extends ServerTask
 					
 				}
 
+				// An answer with no valid entry is an error text: the images and the stamp stay.
+				if (counter == 0)
+				{
+					log("Bad response from server");
+					return;
+				}
+
 				// The old table is replaced only after all inserts have run.
 				AppUtil.screenController.execInsert("DROP TABLE IF EXISTS images", true);
 				AppUtil.screenController.execInsert("ALTER TABLE images_tmp RENAME TO images", true);

@@ -73,6 +73,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewH
         if (text == null) {
             view.setVisibility(View.GONE);
         } else {
+            view.setVisibility(View.VISIBLE);
             view.setText(text);
         }
     }
@@ -97,6 +98,8 @@ public class PoiListAdapter extends RecyclerView.Adapter<PoiListAdapter.PoiViewH
         if (poi.isVisited()) {
             holder.visitedOnLayer.setVisibility(View.VISIBLE);
             setTextOrGone(holder.visitedOnText, String.format(AppUtil.getResString(R.string.visited_on), poi.getVisitedDate()));
+        } else {
+            holder.visitedOnLayer.setVisibility(View.GONE);
         }
         holder.galleryIcon.setVisibility((poi.getGalleryLinks().size() > 1) ? View.VISIBLE : View.GONE);
         if (poi.getGalleryLinks().size() > 0) {

@@ -100,6 +100,7 @@ public class SmallCardAdapter extends RecyclerView.Adapter<SmallCardAdapter.Smal
         if (text == null) {
             view.setVisibility(View.GONE);
         } else {
+            view.setVisibility(View.VISIBLE);
             view.setText(text);
         }
         holder.galleryIcon.setVisibility((poi.getGalleryLinks().size() > 1) ? View.VISIBLE : View.GONE);

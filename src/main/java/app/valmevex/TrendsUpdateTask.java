@@ -33,6 +33,8 @@ public class TrendsUpdateTask extends AsyncTask {
                 AppUtil.screenController.execInsert(String.format("INSERT INTO trends (SiteID,ThisWeek,LastWeek,Trend) VALUES ('%s','%s','%s','%s')", siteId, week, lastWeek, trend), false);
             } catch (Exception e) {
                 AppUtil.log("UpdateSiteTrends: error parsing integer.");
+                skipped++;
+                continue;
             }
             processed++;
         }

@@ -177,6 +177,7 @@ public class ActivityChrono extends AppCompatActivity
         // The counts are doubles so the percentage keeps its fraction, e.g. 3 of 40 sites gives
         // 7.5.
         double totalSites = sitesCursor.getInt(0);
+        sitesCursor.close();
 
         List<SiteRepository.PoiItem> sites = SiteRepository.getVisited(null);
         double visitedSites = sites.size();
@@ -187,6 +188,7 @@ public class ActivityChrono extends AppCompatActivity
         TextView txt = (TextView)findViewById(R.id.txt_chrono_info);
 
         if (visitedSites > 0) {
+            pb.setVisibility(View.VISIBLE);
             txt.setText(String.format(AppUtil.getResString(R.string.chrono_visited), visitedSites, totalSites, visitedProgress));
         } else {
             pb.setVisibility(View.GONE);

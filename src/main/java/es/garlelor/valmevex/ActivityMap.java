@@ -121,7 +121,9 @@ public class ActivityMap extends AppCompatActivity implements d_2
                     // The choice is saved, so the next opening of the map starts with it.
                     mapType = mapTypes.get(MapName);
                     Prefs.putInt("MAP_TYPE", mapType);
-                    googleMap.a(mapType);
+                    // A map not ready yet takes mapType once it is (in a).
+                    if (googleMap != null)
+                        googleMap.a(mapType);
                     // Returning false leaves the click unconsumed.
                     return false;
                 }

@@ -76,6 +76,7 @@ public class ActivityMessages extends AppCompatActivity
 
             } while (messagesCursor.moveToNext());
         }
+        messagesCursor.close();
 
         super.onResume();
     }

@@ -162,10 +162,12 @@ public class ActivitySiteInfo  extends AppCompatActivity {
                 try {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath;
+                    try (Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null)) {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    }
                     if(picturePath == null) {
                         return;
                     }
@@ -285,6 +287,7 @@ public class ActivitySiteInfo  extends AppCompatActivity {
                     links.add(new Link(link, lang));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             if (links.size() > 0) {
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layout_links);

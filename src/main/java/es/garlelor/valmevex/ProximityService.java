@@ -42,6 +42,8 @@ public class ProximityService extends Service {
     @Override
     public void onDestroy() {
         logInfo("Background process destroyed :(");
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import app.ads.a0;
 import app.ads.j3;
 import app.purchase.AdManager;
+import app.valmevex.AppUtil;
 import app.valmevex.Prefs;
 import d.e.b.a.a.f;
 import d.e.b.a.a.i;
@@ -57,7 +58,10 @@ public class AdsTest extends AppTest {
         start();
         f.fill = true;
         open("4");
-        assertTrue(bar(R.id.ads_bar_lists).getChildAt(0) instanceof f);
+        ViewGroup lists = bar(R.id.ads_bar_lists);
+        f admob = (f) lists.getChildAt(0);
+        admob.listener.d(); // the banner refreshes and loads again
+        assertEquals(1, lists.getChildCount());
         open("map");
         ViewGroup map = bar(R.id.ads_bar_map);
         assertTrue(map.getChildAt(0) instanceof f);
@@ -110,6 +114,10 @@ public class AdsTest extends AppTest {
         }
         open("about");
         assertTrue(next(main) instanceof ActivityAbout);
+
+        // a checker that reports ads disabled: nothing is loaded
+        AdManager.InterstitialAd off = new AdManager().new InterstitialAd(main, "main", null, (AppUtil.AdsEnabledProvider) () -> false);
+        assertNull(off.startAppAd);
 
         Prefs.putInt("DISABLE_INTER_BANNER", 1);
         start();

@@ -96,6 +96,18 @@ public class CoreTest extends AppTest {
         waitFor(() -> AppUtil.logLines.toString().contains("Bad response from server"));
         server.images.clear();
         server.images.addAll(served);
+
+        // an error text with no entry keeps the images
+        about.onUpdatePhotos(null);
+        waitFor(() -> images().equals(served));
+        server.images.clear();
+        server.images.add("ERROR: list not ready");
+        AppUtil.logLines.clear();
+        about.onUpdatePhotos(null);
+        waitFor(() -> AppUtil.logLines.toString().contains("Bad response from server"));
+        assertEquals(served, images());
+        server.images.clear();
+        server.images.addAll(served);
     }
 
     @Test

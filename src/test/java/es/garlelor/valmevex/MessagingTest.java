@@ -2,6 +2,7 @@ package es.garlelor.valmevex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
@@ -106,7 +108,8 @@ public class MessagingTest extends AppTest {
     public void nearbySitesAreNotifiedOncePerDayInDaytime() throws Exception {
         startApp();
         TimeZone zone = TimeZone.getDefault();
-        ProximityService service = Robolectric.buildService(ProximityService.class).create().startCommand(0, 1).get();
+        ServiceController<ProximityService> started = Robolectric.buildService(ProximityService.class).create().startCommand(0, 1);
+        ProximityService service = started.get();
         try {
             Field queue = Timer.class.getDeclaredField("queue");
             queue.setAccessible(true);
@@ -114,7 +117,11 @@ public class MessagingTest extends AppTest {
             Field array = tasks.getClass().getDeclaredField("queue");
             array.setAccessible(true);
             TimerTask tick = ((TimerTask[]) array.get(tasks))[1];
-            service.timer.cancel();
+            started.destroy(); // the system ends the service: its timer ends too
+            assertThrows(IllegalStateException.class, () -> service.timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000));
 
             Location varna = new Location("gps");
             varna.setLatitude(43.2040);

@@ -174,6 +174,24 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h300dp")
+    public void siteListRowsScrolledIntoViewShowOnlyTheirOwnVisit() throws Exception {
+        start();
+        for (String id : new String[] {"3", "1", "4"}) // the first rows, in name order
+            SiteRepository.findById(id).setVisited(true);
+        ActivitySiteList all = open("4");
+        all.recyclerView.scrollBy(0, 10000);
+        idle();
+        for (int i = 0; i < all.recyclerView.getChildCount(); i++) {
+            View row = all.recyclerView.getChildAt(i);
+            SiteRepository.PoiItem site = all.sites.get(all.recyclerView.getChildAdapterPosition(row));
+            assertEquals(site.id, site.isVisited(), row.findViewById(R.id.layer_visited_on).getVisibility() == View.VISIBLE);
+        }
+        all.onBackPressed();
+        close(all);
+    }
+
+    @Test
     public void nearbyListFollowsTheRadiusAndKeepsTheNotifyChoice() throws Exception {
         start();
         LocationTracker.lastLocation = at(42.1496, 24.7502);
