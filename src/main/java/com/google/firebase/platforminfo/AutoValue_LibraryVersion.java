@@ -1,27 +1,27 @@
-package d.e.c.l;
+package com.google.firebase.platforminfo;
 
 /**
  * Name of a library and its version.
  */
-public final class a_2 extends e_2 {
+public final class AutoValue_LibraryVersion extends LibraryVersion {
   /**
    * Library name; never null, since the constructor rejects null.
    */
-  public final String a;
-  public final String b;
+  public final String libraryName;
+  public final String version;
 
   /**
    * Both arguments are required; a null for either throws NullPointerException.
    */
-  public a_2(String libraryName, String version) {
+  public AutoValue_LibraryVersion(String libraryName, String version) {
     if (libraryName == null) {
       throw new NullPointerException("Null libraryName");
     }
-    a = libraryName;
+    this.libraryName = libraryName;
     if (version == null) {
       throw new NullPointerException("Null version");
     }
-    this.b = version;
+    this.version = version;
   }
 
   @Override
@@ -29,21 +29,21 @@ public final class a_2 extends e_2 {
     if (o == this) {
       return true;
     }
-    if (o instanceof e_2) {
-      e_2 other = (e_2) o;
+    if (o instanceof LibraryVersion) {
+      AutoValue_LibraryVersion other = (AutoValue_LibraryVersion) o;
       // Two entries are equal only when both name and version match.
-      return a.equals(((a_2) other).a) && b.equals(((a_2) other).b);
+      return libraryName.equals(other.libraryName) && version.equals(other.version);
     }
     return false;
   }
 
   @Override
   public int hashCode() {
-    return (a.hashCode() ^ 0xf4243) * 1000003 ^ b.hashCode();
+    return (libraryName.hashCode() ^ 0xf4243) * 1000003 ^ version.hashCode();
   }
 
   @Override
   public String toString() {
-    return "LibraryVersion{libraryName=" + a + ", version=" + b + "}";
+    return "LibraryVersion{libraryName=" + libraryName + ", version=" + version + "}";
   }
 }

@@ -1,0 +1,4 @@
+package com.google.firebase.platforminfo;
+
+/** Marker type of the library version component. */
+public interface UserAgentPublisher {}

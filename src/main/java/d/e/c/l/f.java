@@ -1,4 +1,0 @@
-package d.e.c.l;
-
-/** Marker type of the library version component. */
-public interface f {}
