@@ -40,11 +40,11 @@ public class AppUtil
 	}
 
 	public static ActivityMain mainActivity;
-	public static WorkDatabase screenController;
+	public static WorkDatabase workDatabase;
 	/** The log view's lines; any thread may add to them. */
 	public static List<String> logLines = new CopyOnWriteArrayList<>();
 	/** Site type names mapped to their type values. */
-	public static Map<String, String> extras = new HashMap<>();
+	public static Map<String, String> siteTypes = new HashMap<>();
 	public static String pendingMessage;
 	public static String firebaseToken;
 	public static String appVersion = "2.9";

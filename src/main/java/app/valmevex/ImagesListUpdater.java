@@ -38,9 +38,9 @@ public class ImagesListUpdater extends ServerTask
 				// "12|0|a.jpg".
 				String[] lines = response.split("\\;");
 
-				AppUtil.screenController.execInsert("DROP TABLE IF EXISTS images_tmp", true);
+				AppUtil.workDatabase.execInsert("DROP TABLE IF EXISTS images_tmp", true);
 				String q = "CREATE TABLE images_tmp (SiteID INTEGER, ImageOrder INTEGER DEFAULT 0, Link CHAR(150))";
-				AppUtil.screenController.execInsert(q, true);
+				AppUtil.workDatabase.execInsert(q, true);
 				
 				
 				for (String item : lines)
@@ -60,7 +60,7 @@ public class ImagesListUpdater extends ServerTask
 							parts[0].replace("'", "''"),parts[1].replace("'", "''"),parts[2].replace("'", "''")
 							);
 					
-					AppUtil.screenController.execInsert(q, true);
+					AppUtil.workDatabase.execInsert(q, true);
 					
 				}
 
@@ -72,9 +72,9 @@ public class ImagesListUpdater extends ServerTask
 				}
 
 				// The old table is replaced only after all inserts have run.
-				AppUtil.screenController.execInsert("DROP TABLE IF EXISTS images", true);
-				AppUtil.screenController.execInsert("ALTER TABLE images_tmp RENAME TO images", true);
-				AppUtil.screenController.execInsert("VACUUM", true);
+				AppUtil.workDatabase.execInsert("DROP TABLE IF EXISTS images", true);
+				AppUtil.workDatabase.execInsert("ALTER TABLE images_tmp RENAME TO images", true);
+				AppUtil.workDatabase.execInsert("VACUUM", true);
 				
 				log(String.format("Finished. Images: %s", counter));
 				

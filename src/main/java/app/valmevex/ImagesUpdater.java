@@ -22,7 +22,7 @@ public class ImagesUpdater extends ServerTask
 		
 		// A stored -1 counts as the first run: 0 is saved and no request is made, so on the next
 		// run any positive server stamp is newer.
-		if (Prefs.getLong2("IMAGES_SERVER_STAMP") == -1)
+		if (Prefs.getLong("IMAGES_SERVER_STAMP") == -1)
 		{
 			log("Inital run -- will check for photo updates during next run.");
 			Prefs.putLong("IMAGES_SERVER_STAMP", 0);
@@ -53,7 +53,7 @@ public class ImagesUpdater extends ServerTask
 				}
 				
 				// force fetches the list even when the server stamp is not newer.
-				if ((stamp > Prefs.getLong2("IMAGES_SERVER_STAMP")) || force == true)
+				if ((stamp > Prefs.getLong("IMAGES_SERVER_STAMP")) || force == true)
 				{
 					log("Update needed.");
 					new ImagesListUpdater(stamp);

@@ -44,7 +44,7 @@ public class Prefs
 		prefs().edit().putInt(key, value).apply();
 	}
 
-	public static long getLong2(String key)
+	public static long getLong(String key)
 	{
 		return prefs().getLong(key, firstRun.getOrDefault(key, 0L));
 	}

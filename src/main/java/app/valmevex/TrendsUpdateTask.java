@@ -29,8 +29,8 @@ public class TrendsUpdateTask extends AsyncTask {
                 int lastWeek = Integer.parseInt(params[2]);
                 int trend = Integer.parseInt(params[3]);
                 // update trends in db
-                AppUtil.screenController.execDelete("DELETE FROM trends WHERE SiteID = " + siteId, false);
-                AppUtil.screenController.execInsert(String.format("INSERT INTO trends (SiteID,ThisWeek,LastWeek,Trend) VALUES ('%s','%s','%s','%s')", siteId, week, lastWeek, trend), false);
+                AppUtil.workDatabase.execDelete("DELETE FROM trends WHERE SiteID = " + siteId, false);
+                AppUtil.workDatabase.execInsert(String.format("INSERT INTO trends (SiteID,ThisWeek,LastWeek,Trend) VALUES ('%s','%s','%s','%s')", siteId, week, lastWeek, trend), false);
             } catch (Exception e) {
                 AppUtil.log("UpdateSiteTrends: error parsing integer.");
                 skipped++;

@@ -185,7 +185,7 @@ public class SiteRepository
 
 		public void setDetails(String details)
 		{
-			AppUtil.screenController.database.execSQL("UPDATE obekti SET Details = ? WHERE ID = ?", new Object[] { details, id });
+			AppUtil.workDatabase.database.execSQL("UPDATE obekti SET Details = ? WHERE ID = ?", new Object[] { details, id });
 		}
 
 		public List<String> getGalleryLinks()
@@ -291,7 +291,7 @@ public class SiteRepository
 	public static Map<String, String> getTypes()
 	{
 		Map<String, String> types = new LinkedHashMap<>();
-		Cursor cursor = AppUtil.screenController.database.rawQuery("SELECT DISTINCT TypeName, Type FROM obekti ORDER BY TypeName", null);
+		Cursor cursor = AppUtil.workDatabase.database.rawQuery("SELECT DISTINCT TypeName, Type FROM obekti ORDER BY TypeName", null);
 		while (cursor.moveToNext())
 			types.put(cursor.getString(0), cursor.getString(1));
 		cursor.close();
@@ -345,7 +345,7 @@ public class SiteRepository
 	public static List<String> column(String sql, String... args)
 	{
 		List<String> values = new ArrayList<>();
-		Cursor cursor = AppUtil.screenController.database.rawQuery(sql, args);
+		Cursor cursor = AppUtil.workDatabase.database.rawQuery(sql, args);
 		while (cursor.moveToNext())
 			values.add(cursor.getString(0));
 		cursor.close();
@@ -356,7 +356,7 @@ public class SiteRepository
 	{
 		List<PoiItem> sites = new ArrayList<>();
 		Location here = LocationTracker.lastLocation;
-		Cursor c = AppUtil.screenController.database.rawQuery(sql, args);
+		Cursor c = AppUtil.workDatabase.database.rawQuery(sql, args);
 		while (c.moveToNext())
 		{
 			PoiItem site = new PoiItem();

@@ -172,7 +172,7 @@ public class ActivityChrono extends AppCompatActivity
         }
 
         // Also show progress
-        Cursor sitesCursor = AppUtil.screenController.query("SELECT COUNT(*) FROM obekti");
+        Cursor sitesCursor = AppUtil.workDatabase.query("SELECT COUNT(*) FROM obekti");
         sitesCursor.moveToFirst();
         // The counts are doubles so the percentage keeps its fraction, e.g. 3 of 40 sites gives
         // 7.5.

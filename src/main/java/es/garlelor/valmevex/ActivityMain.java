@@ -153,8 +153,8 @@ public class ActivityMain extends AppCompatActivity {
      * the token registration, the ads-free purchase and the full-screen ad.
      */
     public final void startApp() {
-        AppUtil.screenController = new WorkDatabase(this, getFilesDir().getPath() + "/", "valmevex_work.db", "valmevex.db");
-        AppUtil.extras = SiteRepository.getTypes();
+        AppUtil.workDatabase = new WorkDatabase(this, getFilesDir().getPath() + "/", "valmevex_work.db", "valmevex.db");
+        AppUtil.siteTypes = SiteRepository.getTypes();
 
         File crashDir = new File(getFilesDir(), "crashes");
         crashDir.mkdirs();
@@ -256,7 +256,7 @@ public class ActivityMain extends AppCompatActivity {
             String title = intent.getStringExtra("Title");
             String message = intent.getStringExtra("Message");
             String siteId = intent.getStringExtra("SiteID");
-            AppUtil.screenController.database.execSQL("INSERT INTO messages (Date, Title, Body, SiteID) VALUES (?, ?, ?, ?)",
+            AppUtil.workDatabase.database.execSQL("INSERT INTO messages (Date, Title, Body, SiteID) VALUES (?, ?, ?, ?)",
                     new Object[] { System.currentTimeMillis(), title, message, siteId });
             Intent show = new Intent(this, ActivityMessage.class);
             show.putExtra("title", title);

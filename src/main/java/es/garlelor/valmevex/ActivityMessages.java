@@ -34,7 +34,7 @@ public class ActivityMessages extends AppCompatActivity
 
     @Override public void onResume() {
         // Ordered ascending by Date, so the newest message sits at the bottom.
-        Cursor messagesCursor = AppUtil.screenController.query("SELECT * FROM messages ORDER BY Date");
+        Cursor messagesCursor = AppUtil.workDatabase.query("SELECT * FROM messages ORDER BY Date");
 
         if (messagesCursor.getCount() > 0) {
 

@@ -275,7 +275,7 @@ public class ActivitySiteInfo  extends AppCompatActivity {
                             "SELECT Link,Lang FROM links WHERE ObektID = '%s'",
                             site.id);
 
-            Cursor cursor = AppUtil.screenController.query(sql);
+            Cursor cursor = AppUtil.workDatabase.query(sql);
             List<Link> links = new ArrayList<>();
 
             // Checking the count first keeps moveToFirst and the reads off an empty cursor.

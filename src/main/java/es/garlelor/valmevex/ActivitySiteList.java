@@ -241,11 +241,11 @@ public class ActivitySiteList extends AppCompatActivity {
 
         final Spinner spinnerTypes = (Spinner)findViewById(R.id.spi_type);
 
-        // Position 0 is the "all types" entry, followed by the keys of AppUtil.extras. A selected
-        // key is mapped back through extras to the type value used for filtering.
+        // Position 0 is the "all types" entry, followed by the keys of AppUtil.siteTypes. A selected
+        // key is mapped back through siteTypes to the type value used for filtering.
         List<String> types = new ArrayList();
         types.add(AppUtil.getResString(R.string.all_types));
-        Set<String> keys = AppUtil.extras.keySet();
+        Set<String> keys = AppUtil.siteTypes.keySet();
         types.addAll(keys);
 
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, types.toArray(new String[0]));
@@ -260,7 +260,7 @@ public class ActivitySiteList extends AppCompatActivity {
                     type = null;
                 } else {
                     String val = spinnerTypes.getItemAtPosition(pos).toString();
-                    type = AppUtil.extras.get(val);
+                    type = AppUtil.siteTypes.get(val);
                 }
                 refreshList(ActivitySiteList.this);
             }

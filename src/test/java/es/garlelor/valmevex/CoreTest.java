@@ -29,7 +29,7 @@ import app.valmevex.Prefs;
 public class CoreTest extends AppTest {
 
     static long count(String sql) {
-        return DatabaseUtils.longForQuery(AppUtil.screenController.database, sql, null);
+        return DatabaseUtils.longForQuery(AppUtil.workDatabase.database, sql, null);
     }
 
     ActivitySiteInfo site(String id) {
@@ -47,12 +47,12 @@ public class CoreTest extends AppTest {
         File dir = main.getFilesDir();
         assertTrue(new File(dir, "valmevex_work.db").exists());
         assertEquals(6, count("SELECT COUNT(*) FROM obekti"));
-        AppUtil.screenController.database.setVersion(0);
-        AppUtil.screenController.database.execSQL("DELETE FROM obekti WHERE ID = 6");
+        AppUtil.workDatabase.database.setVersion(0);
+        AppUtil.workDatabase.database.execSQL("DELETE FROM obekti WHERE ID = 6");
         start();
-        assertEquals(1, AppUtil.screenController.database.getVersion());
+        assertEquals(1, AppUtil.workDatabase.database.getVersion());
         assertEquals(6, count("SELECT COUNT(*) FROM obekti"));
-        AppUtil.screenController.database.execSQL("DELETE FROM obekti WHERE ID = 6");
+        AppUtil.workDatabase.database.execSQL("DELETE FROM obekti WHERE ID = 6");
         start();
         assertEquals(5, count("SELECT COUNT(*) FROM obekti"));
         assertFalse(new File(dir, "valmevex.db").exists());
@@ -74,14 +74,14 @@ public class CoreTest extends AppTest {
     @Test
     public void imagesTableRebuiltWhenServerStampIsNewerNotOnABadReply() throws Exception {
         start();
-        assertEquals(0, Prefs.getLong2("IMAGES_SERVER_STAMP"));
+        assertEquals(0, Prefs.getLong("IMAGES_SERVER_STAMP"));
         assertEquals(3, count("SELECT COUNT(*) FROM images"));
         start();
-        waitFor(() -> Prefs.getLong2("IMAGES_SERVER_STAMP") == server.imagesStamp);
+        waitFor(() -> Prefs.getLong("IMAGES_SERVER_STAMP") == server.imagesStamp);
         List<String> served = new ArrayList<>(server.images);
         assertEquals(served, images());
 
-        AppUtil.screenController.execDelete("DELETE FROM images", false);
+        AppUtil.workDatabase.execDelete("DELETE FROM images", false);
         AppUtil.logLines.clear();
         start();
         waitFor(() -> AppUtil.logLines.contains("ImagesUpdater: No update necessary."));
