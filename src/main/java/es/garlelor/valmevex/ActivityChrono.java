@@ -96,7 +96,7 @@ public class ActivityChrono extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // Rows tagged "0" open nothing; any other tag is passed on as the site ID.
-                String tagid = ((View)view).getTag().toString();
+                String tagid = view.getTag().toString();
                 if (!tagid.equals("0")) {
                     Intent intentInfo = new Intent(ActivityChrono.this.getApplicationContext(), ActivitySiteInfo.class);
                     intentInfo.putExtra("ID", tagid);

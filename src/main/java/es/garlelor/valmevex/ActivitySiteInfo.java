@@ -108,11 +108,10 @@ public class ActivitySiteInfo  extends AppCompatActivity {
     }
 
     /**
-     * Below API 23 result stays 0, which equals PERMISSION_GRANTED, so older devices always count
-     * as granted.
+     * Below API 23 result stays PERMISSION_GRANTED, so older devices always count as granted.
      */
     public boolean hasStoragePermission() {
-        int result = 0;
+        int result = PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             result = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -230,7 +229,6 @@ public class ActivitySiteInfo  extends AppCompatActivity {
             setTextOrHide(R.id.txt_obj_no, String.format(AppUtil.getResString(R.string.object_no), site.getObjectNumber()));
             setTextOrHide(R.id.txt_obj_type, site.getTypeName());
 
-            getResources();
             // A trend of 0 hides the whole popularity block, including the trend image.
             if (site.popularity.trend == 0) {
                 findViewById(R.id.site_info_popularity_container).setVisibility(View.GONE);
