@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.adsCommon.Ad;
@@ -69,7 +72,7 @@ public class AdManager {
          */
         public StartAppAd startAppAd;
         public j3 amazonAd;
-        public d.e.b.a.a.i admobInterstitial;
+        public com.google.android.gms.ads.InterstitialAd admobInterstitial;
         public AdHiddenListener hiddenListener;
         public Date loadDate;
         public Activity activity;
@@ -171,11 +174,11 @@ public class AdManager {
             amazonAd.a((y0)null);
 
             // AdMobInterstitialListener keeps admobLoaded current and forwards the close event.
-            admobInterstitial = new d.e.b.a.a.i(this.activity);
-            admobInterstitial.a(placement);
-            admobInterstitial.a(new AdMobInterstitialListener(this));
-            d.e.b.a.a.d_2 adRequest = new d.e.b.a.a.d_2.a_2().a();
-            admobInterstitial.a.a(adRequest.a);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this.activity);
+            admobInterstitial.setAdUnitId(placement);
+            admobInterstitial.setAdListener(new AdMobInterstitialListener(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitial.loader.load(adRequest.extras);
         }
     }
 
@@ -242,12 +245,12 @@ public class AdManager {
                 loadAmazonBanner();
             } else {
                 // This view is added to the container only after it loads, in
-                // AdMobBannerListener.d.
-                d.e.b.a.a.f adView = new d.e.b.a.a.f(activity);
-                adView.setAdSize(d.e.b.a.a.e_2.k);
+                // AdMobBannerListener.onAdLoaded.
+                AdView adView = new AdView(activity);
+                adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(config.adUnitId);
                 adView.setAdListener(new AdMobBannerListener(this, adView));
-                adView.a(new d.e.b.a.a.d_2.a_2().a());
+                adView.loadAd(new AdRequest.Builder().build());
             }
         }
 

@@ -1,29 +1,32 @@
 package app.purchase;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
 import app.valmevex.AppUtil.MessageLogger;
 
 /**
  * On failure the banner falls back to Amazon. On success the view is added to the container that
  * showBanner already looked up.
  */
-public class AdMobBannerListener extends d.e.b.a.a.b_2 {
-    public final d.e.b.a.a.f adView;
+public class AdMobBannerListener extends AdListener {
+    public final AdView adView;
     public final AdManager.BannerAd bannerAd;
 
-    public AdMobBannerListener(AdManager.BannerAd bannerAd, d.e.b.a.a.f adView) {
+    public AdMobBannerListener(AdManager.BannerAd bannerAd, AdView adView) {
         this.bannerAd = bannerAd;
         this.adView = adView;
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Code to be executed when an ad request fails.
         bannerAd.log("AdMob not loaded -- error " + errorCode);
         bannerAd.loadAmazonBanner();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Code to be executed when an ad finishes loading.
         if (bannerAd.logger != null)
             ((MessageLogger)bannerAd.logger).log(

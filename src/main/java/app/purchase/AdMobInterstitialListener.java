@@ -1,14 +1,16 @@
 package app.purchase;
 
+import com.google.android.gms.ads.AdListener;
+
 import app.valmevex.AppUtil.MessageLogger;
 
 import es.garlelor.valmevex.ActivityMain.InterstitialCloseListener;
 
 /**
- * Keeps interstitial.admobLoaded in step with load results. The close callback a() goes to the
+ * Keeps interstitial.admobLoaded in step with load results. The close callback onAdClosed() goes to the
  * hidden listener, which must be an InterstitialCloseListener when set.
  */
-public class AdMobInterstitialListener extends d.e.b.a.a.b_2 {
+public class AdMobInterstitialListener extends AdListener {
     public final AdManager.InterstitialAd interstitial;
 
     public AdMobInterstitialListener(AdManager.InterstitialAd interstitial) {
@@ -16,14 +18,14 @@ public class AdMobInterstitialListener extends d.e.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Code to be executed when an ad request fails.
         interstitial.log("AdMob interbanner failed: " + errorCode);
         interstitial.admobLoaded = false;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Code to be executed when an ad finishes loading.
         if (interstitial.logger != null)
             ((MessageLogger)interstitial.logger).log(
@@ -32,7 +34,7 @@ public class AdMobInterstitialListener extends d.e.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         if (interstitial.hiddenListener != null)
             ((InterstitialCloseListener) interstitial.hiddenListener).adHidden();
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -21,16 +22,14 @@ import app.ads.j3;
 import app.purchase.AdManager;
 import app.valmevex.AppUtil;
 import app.valmevex.Prefs;
-import d.e.b.a.a.f;
-import d.e.b.a.a.i;
 
 /** Banners and the full-screen ad through the AdMob, Amazon and StartApp stand-ins. */
 public class AdsTest extends AppTest {
 
     @After
     public void noFill() {
-        f.fill = a0.fill = StartAppAd.fill = false;
-        i.showing = null;
+        AdView.fill = a0.fill = StartAppAd.fill = false;
+        com.google.android.gms.ads.InterstitialAd.showing = null;
         j3.showing = null;
         StartAppAd.showing = null;
     }
@@ -56,24 +55,24 @@ public class AdsTest extends AppTest {
     @Test
     public void bannerFallsBackFromAdMobToAmazonToStartApp() throws Exception {
         start();
-        f.fill = true;
+        AdView.fill = true;
         open("4");
         ViewGroup lists = bar(R.id.ads_bar_lists);
-        f admob = (f) lists.getChildAt(0);
-        admob.listener.d(); // the banner refreshes and loads again
+        AdView admob = (AdView) lists.getChildAt(0);
+        admob.listener.onAdLoaded(); // the banner refreshes and loads again
         assertEquals(1, lists.getChildCount());
         open("map");
         ViewGroup map = bar(R.id.ads_bar_map);
-        assertTrue(map.getChildAt(0) instanceof f);
+        assertTrue(map.getChildAt(0) instanceof AdView);
         ScreensTest.resume((Activity) map.getContext()); // back from another screen
         idle();
         assertEquals(1, map.getChildCount());
         open("chrono");
-        assertTrue(bar(R.id.ads_bar_chrono).getChildAt(0) instanceof f);
+        assertTrue(bar(R.id.ads_bar_chrono).getChildAt(0) instanceof AdView);
         main.recyclerView.getChildAt(0).performClick();
-        assertTrue(bar(R.id.ads_bar_site_info_banner).getChildAt(0) instanceof f);
+        assertTrue(bar(R.id.ads_bar_site_info_banner).getChildAt(0) instanceof AdView);
 
-        f.fill = false;
+        AdView.fill = false;
         a0.fill = true;
         open("2");
         ViewGroup amazon = bar(R.id.ads_bar_lists);
@@ -88,7 +87,7 @@ public class AdsTest extends AppTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("site_list", banner.adTag);
 
-        f.fill = a0.fill = true;
+        AdView.fill = a0.fill = true;
         Prefs.putInt("valmevex_ads_free", 1);
         open("4");
         assertEquals(0, bar(R.id.ads_bar_lists).getChildCount());
@@ -97,9 +96,9 @@ public class AdsTest extends AppTest {
     @Test
     public void fullScreenAdShownAtFirstEntryThenGoesOn() throws Exception {
         // k 0: all three load and AdMob's is shown; 1: AdMob has none, Amazon's; 2: StartApp's.
-        Runnable[] closes = {i::close, j3::close, StartAppAd::close};
+        Runnable[] closes = {com.google.android.gms.ads.InterstitialAd::close, j3::close, StartAppAd::close};
         for (int k = 0; k < 3; k++) {
-            f.fill = k == 0;
+            AdView.fill = k == 0;
             a0.fill = k <= 1;
             StartAppAd.fill = true;
             start();

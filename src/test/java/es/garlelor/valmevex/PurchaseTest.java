@@ -34,7 +34,7 @@ public class PurchaseTest extends AppTest {
     @After
     public void clearPurchases() {
         IBinderWalletNotInstalled.purchases.clear();
-        d.e.b.a.a.f.fill = false;
+        com.google.android.gms.ads.AdView.fill = false;
     }
 
     /** The billing manager that the last start made: the listener of its purchases receiver. */
@@ -78,7 +78,7 @@ public class PurchaseTest extends AppTest {
 
     @Test
     public void purchaseMadeRemovesAds() throws Exception {
-        d.e.b.a.a.f.fill = true; // a full-screen ad loads at start: About must open without it
+        com.google.android.gms.ads.AdView.fill = true; // a full-screen ad loads at start: About must open without it
         start();
         IBinderWalletNotInstalled.buy(main, SKU, "bought-1", 1);
         assertDialog(R.string.purchase_success);

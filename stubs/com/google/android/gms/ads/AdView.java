@@ -1,4 +1,4 @@
-package d.e.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,24 +8,24 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the AdMob banner view. There is no ad network here: a(request) answers "no fill"
- * (listener a(3)) unless a test sets fill, when the view shows an "Ad" placeholder and the
- * listener gets d(). fill is the one switch for every AdMob load (banner and interstitial).
- * Listener calls are always posted to the main Looper.
+ * Stand-in for the AdMob banner view. There is no ad network here: loadAd(request) answers
+ * "no fill" (listener onAdFailedToLoad(3)) unless a test sets fill, when the view shows an "Ad"
+ * placeholder and the listener gets onAdLoaded(). fill is the one switch for every AdMob load
+ * (banner and interstitial). Listener calls are always posted to the main Looper.
  */
-public class f extends FrameLayout {
+public class AdView extends FrameLayout {
   public static final int ERROR_CODE_NO_FILL = 3;
   public static boolean fill;
 
-  public e_2 adSize;
+  public AdSize adSize;
   public String adUnitId;
-  public b_2 listener;
+  public AdListener listener;
 
-  public f(Context context) {
+  public AdView(Context context) {
     super(context);
   }
 
-  public void setAdSize(e_2 size) {
+  public void setAdSize(AdSize size) {
     adSize = size;
   }
 
@@ -33,11 +33,11 @@ public class f extends FrameLayout {
     adUnitId = unitId;
   }
 
-  public void setAdListener(b_2 listener) {
+  public void setAdListener(AdListener listener) {
     this.listener = listener;
   }
 
-  public void a(d_2 request) {
+  public void loadAd(AdRequest request) {
     final boolean filled = fill;
     new Handler(Looper.getMainLooper()).post(() -> {
       if (filled) {
@@ -47,8 +47,8 @@ public class f extends FrameLayout {
         addView(text);
       }
       if (listener == null) return;
-      if (filled) listener.d();
-      else listener.a(ERROR_CODE_NO_FILL);
+      if (filled) listener.onAdLoaded();
+      else listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
     });
   }
 }
