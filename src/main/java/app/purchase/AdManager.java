@@ -15,14 +15,10 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
-import app.ads.a0;
-import app.ads.c0;
-import app.ads.e_2;
-import app.ads.j3;
-import app.ads.o0;
-import app.ads.v;
-import app.ads.v0;
-import app.ads.y0;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdLayout;
+import com.amazon.device.ads.AdListener;
+import com.amazon.device.ads.AdProperties;
 
 import app.valmevex.AppUtil.MessageLogger;
 import app.valmevex.AppUtil.AdsEnabledProvider;
@@ -71,7 +67,7 @@ public class AdManager {
          * once and records which ones arrived in the *Loaded flags.
          */
         public StartAppAd startAppAd;
-        public j3 amazonAd;
+        public com.amazon.device.ads.InterstitialAd amazonAd;
         public com.google.android.gms.ads.InterstitialAd admobInterstitial;
         public AdHiddenListener hiddenListener;
         public Date loadDate;
@@ -139,39 +135,39 @@ public class AdManager {
                 }
             });
 
-            amazonAd = new j3(activity);
-            amazonAd.a(new c0() {
+            amazonAd = new com.amazon.device.ads.InterstitialAd(activity);
+            amazonAd.setListener(new AdListener() {
 
                 @Override
-                public void a(e_2 ad) {
+                public void onAdExpanded(com.amazon.device.ads.Ad ad) {
                 }
 
                 @Override
-                public void b(e_2 ad) {
+                public void onAdCollapsed(com.amazon.device.ads.Ad ad) {
                 }
 
                 // Treated as a dismissal, the same way StartApp's adHidden is.
                 @Override
-                public void c(e_2 ad) {
+                public void onAdDismissed(com.amazon.device.ads.Ad ad) {
                     if (hiddenListener != null)
                         ((InterstitialCloseListener) hiddenListener).adHidden();
                 }
 
                 @Override
-                public void a(e_2 ad, v error) {
-                    log("Amazon interbanner failed, code " + error.a +
-                            " message " + error.b);
+                public void onAdFailedToLoad(com.amazon.device.ads.Ad ad, AdError error) {
+                    log("Amazon interbanner failed, code " + error.getCode() +
+                            " message " + error.getMessage());
                     amazonLoaded = false;
                 }
 
                 @Override
-                public void a(e_2 ad, o0 properties) {
+                public void onAdLoaded(com.amazon.device.ads.Ad ad, AdProperties properties) {
                     if (InterstitialAd.this.logger != null)
                         ((MessageLogger)InterstitialAd.this.logger).log("Amazon interbanner rcvd");
                     amazonLoaded = true;
                 }
             });
-            amazonAd.a((y0)null);
+            amazonAd.loadAd(null);
 
             // AdMobInterstitialListener keeps admobLoaded current and forwards the close event.
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this.activity);
@@ -259,41 +255,41 @@ public class AdManager {
          * tried. Needs bannerContainer from showBanner.
          */
         public final void loadAmazonBanner() {
-            a0 amazonBanner = new a0(activity,
-                    v0.j);
+            AdLayout amazonBanner = new AdLayout(activity,
+                    com.amazon.device.ads.AdSize.SIZE_320x50);
             amazonBanner.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
             bannerContainer.addView(amazonBanner);
-                amazonBanner.setListener(new c0() {
+                amazonBanner.setListener(new AdListener() {
 
                     @Override
-                    public void a(e_2 ad) {
+                    public void onAdExpanded(com.amazon.device.ads.Ad ad) {
                     }
 
                     @Override
-                    public void b(e_2 ad) {
+                    public void onAdCollapsed(com.amazon.device.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(e_2 ad) {
+                    public void onAdDismissed(com.amazon.device.ads.Ad ad) {
                     }
 
                     @Override
-                    public void a(e_2 ad, v error) {
-                        log("AmazonAd failed, code " + error.a + " message " + error.b);
+                    public void onAdFailedToLoad(com.amazon.device.ads.Ad ad, AdError error) {
+                        log("AmazonAd failed, code " + error.getCode() + " message " + error.getMessage());
                         bannerContainer.removeView(amazonBanner);
                         loadStartAppBanner();
                     }
 
                     @Override
-                    public void a(e_2 ad, o0 properties) {
+                    public void onAdLoaded(com.amazon.device.ads.Ad ad, AdProperties properties) {
                         if (logger != null) ((MessageLogger)logger).log("AmazonAd received -- showing");
                         // Shown only once the ad has been received.
-                        amazonBanner.w();
+                        amazonBanner.showAd();
                     }
                 });
-            amazonBanner.p();
+            amazonBanner.loadAd();
         }
 
         /**

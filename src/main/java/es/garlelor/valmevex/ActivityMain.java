@@ -242,7 +242,7 @@ public class ActivityMain extends AppCompatActivity {
             if (ad.admobLoaded)
                 ad.admobInterstitial.show();
             else if (ad.amazonLoaded)
-                ad.amazonAd.show();
+                ad.amazonAd.showAd();
             else
                 ad.startAppAd.showAd(ad.displayListener);
         } else {

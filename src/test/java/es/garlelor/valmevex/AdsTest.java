@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.amazon.device.ads.AdLayout;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -17,8 +18,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import org.junit.After;
 import org.junit.Test;
 
-import app.ads.a0;
-import app.ads.j3;
 import app.purchase.AdManager;
 import app.valmevex.AppUtil;
 import app.valmevex.Prefs;
@@ -28,9 +27,9 @@ public class AdsTest extends AppTest {
 
     @After
     public void noFill() {
-        AdView.fill = a0.fill = StartAppAd.fill = false;
+        AdView.fill = AdLayout.fill = StartAppAd.fill = false;
         com.google.android.gms.ads.InterstitialAd.showing = null;
-        j3.showing = null;
+        com.amazon.device.ads.InterstitialAd.showing = null;
         StartAppAd.showing = null;
     }
 
@@ -73,12 +72,12 @@ public class AdsTest extends AppTest {
         assertTrue(bar(R.id.ads_bar_site_info_banner).getChildAt(0) instanceof AdView);
 
         AdView.fill = false;
-        a0.fill = true;
+        AdLayout.fill = true;
         open("2");
         ViewGroup amazon = bar(R.id.ads_bar_lists);
-        assertEquals(1, ((a0) amazon.getChildAt(0)).getChildCount());
+        assertEquals(1, ((AdLayout) amazon.getChildAt(0)).getChildCount());
 
-        a0.fill = false;
+        AdLayout.fill = false;
         StartAppAd.fill = true;
         open("3");
         ViewGroup startApp = bar(R.id.ads_bar_lists);
@@ -87,7 +86,7 @@ public class AdsTest extends AppTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("site_list", banner.adTag);
 
-        AdView.fill = a0.fill = true;
+        AdView.fill = AdLayout.fill = true;
         Prefs.putInt("valmevex_ads_free", 1);
         open("4");
         assertEquals(0, bar(R.id.ads_bar_lists).getChildCount());
@@ -96,10 +95,10 @@ public class AdsTest extends AppTest {
     @Test
     public void fullScreenAdShownAtFirstEntryThenGoesOn() throws Exception {
         // k 0: all three load and AdMob's is shown; 1: AdMob has none, Amazon's; 2: StartApp's.
-        Runnable[] closes = {com.google.android.gms.ads.InterstitialAd::close, j3::close, StartAppAd::close};
+        Runnable[] closes = {com.google.android.gms.ads.InterstitialAd::close, com.amazon.device.ads.InterstitialAd::close, StartAppAd::close};
         for (int k = 0; k < 3; k++) {
             AdView.fill = k == 0;
-            a0.fill = k <= 1;
+            AdLayout.fill = k <= 1;
             StartAppAd.fill = true;
             start();
             AdManager.InterstitialAd ad = main.interstitial;

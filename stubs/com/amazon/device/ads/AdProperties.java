@@ -1,5 +1,5 @@
-package app.ads;
+package com.amazon.device.ads;
 
 /** Stand-in for the Amazon ad properties handed to the listener with a loaded ad (none here). */
-public class o0 {
+public class AdProperties {
 }

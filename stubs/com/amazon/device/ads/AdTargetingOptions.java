@@ -1,5 +1,5 @@
-package app.ads;
+package com.amazon.device.ads;
 
 /** Stand-in for the Amazon ad targeting options (the stand-in uses none). */
-public class y0 {
+public class AdTargetingOptions {
 }

@@ -1,0 +1,22 @@
+package com.amazon.device.ads;
+
+/** Stand-in for the Amazon ad error: getCode() is the code, getMessage() the message. */
+public class AdError {
+  public enum ErrorCode { NO_FILL }
+
+  private final ErrorCode code;
+  private final String message;
+
+  public AdError(ErrorCode code, String message) {
+    this.code = code;
+    this.message = message;
+  }
+
+  public ErrorCode getCode() {
+    return code;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+}
