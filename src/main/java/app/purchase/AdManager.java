@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.adsCommon.Ad;
@@ -12,14 +15,10 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
-import app.ads.a0;
-import app.ads.c0;
-import app.ads.e_2;
-import app.ads.j3;
-import app.ads.o0;
-import app.ads.v;
-import app.ads.v0;
-import app.ads.y0;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdLayout;
+import com.amazon.device.ads.AdListener;
+import com.amazon.device.ads.AdProperties;
 
 import app.valmevex.AppUtil.MessageLogger;
 import app.valmevex.AppUtil.AdsEnabledProvider;
@@ -68,8 +67,8 @@ public class AdManager {
          * once and records which ones arrived in the *Loaded flags.
          */
         public StartAppAd startAppAd;
-        public j3 amazonAd;
-        public d.e.b.a.a.i admobInterstitial;
+        public com.amazon.device.ads.InterstitialAd amazonAd;
+        public com.google.android.gms.ads.InterstitialAd admobInterstitial;
         public AdHiddenListener hiddenListener;
         public Date loadDate;
         public Activity activity;
@@ -136,46 +135,46 @@ public class AdManager {
                 }
             });
 
-            amazonAd = new j3(activity);
-            amazonAd.a(new c0() {
+            amazonAd = new com.amazon.device.ads.InterstitialAd(activity);
+            amazonAd.setListener(new AdListener() {
 
                 @Override
-                public void a(e_2 ad) {
+                public void onAdExpanded(com.amazon.device.ads.Ad ad) {
                 }
 
                 @Override
-                public void b(e_2 ad) {
+                public void onAdCollapsed(com.amazon.device.ads.Ad ad) {
                 }
 
                 // Treated as a dismissal, the same way StartApp's adHidden is.
                 @Override
-                public void c(e_2 ad) {
+                public void onAdDismissed(com.amazon.device.ads.Ad ad) {
                     if (hiddenListener != null)
                         ((InterstitialCloseListener) hiddenListener).adHidden();
                 }
 
                 @Override
-                public void a(e_2 ad, v error) {
-                    log("Amazon interbanner failed, code " + error.a +
-                            " message " + error.b);
+                public void onAdFailedToLoad(com.amazon.device.ads.Ad ad, AdError error) {
+                    log("Amazon interbanner failed, code " + error.getCode() +
+                            " message " + error.getMessage());
                     amazonLoaded = false;
                 }
 
                 @Override
-                public void a(e_2 ad, o0 properties) {
+                public void onAdLoaded(com.amazon.device.ads.Ad ad, AdProperties properties) {
                     if (InterstitialAd.this.logger != null)
                         ((MessageLogger)InterstitialAd.this.logger).log("Amazon interbanner rcvd");
                     amazonLoaded = true;
                 }
             });
-            amazonAd.a((y0)null);
+            amazonAd.loadAd(null);
 
             // AdMobInterstitialListener keeps admobLoaded current and forwards the close event.
-            admobInterstitial = new d.e.b.a.a.i(this.activity);
-            admobInterstitial.a(placement);
-            admobInterstitial.a(new AdMobInterstitialListener(this));
-            d.e.b.a.a.d_2 adRequest = new d.e.b.a.a.d_2.a_2().a();
-            admobInterstitial.a.a(adRequest.a);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this.activity);
+            admobInterstitial.setAdUnitId(placement);
+            admobInterstitial.setAdListener(new AdMobInterstitialListener(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitial.loader.load(adRequest.extras);
         }
     }
 
@@ -242,12 +241,12 @@ public class AdManager {
                 loadAmazonBanner();
             } else {
                 // This view is added to the container only after it loads, in
-                // AdMobBannerListener.d.
-                d.e.b.a.a.f adView = new d.e.b.a.a.f(activity);
-                adView.setAdSize(d.e.b.a.a.e_2.k);
+                // AdMobBannerListener.onAdLoaded.
+                AdView adView = new AdView(activity);
+                adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(config.adUnitId);
                 adView.setAdListener(new AdMobBannerListener(this, adView));
-                adView.a(new d.e.b.a.a.d_2.a_2().a());
+                adView.loadAd(new AdRequest.Builder().build());
             }
         }
 
@@ -256,41 +255,41 @@ public class AdManager {
          * tried. Needs bannerContainer from showBanner.
          */
         public final void loadAmazonBanner() {
-            a0 amazonBanner = new a0(activity,
-                    v0.j);
+            AdLayout amazonBanner = new AdLayout(activity,
+                    com.amazon.device.ads.AdSize.SIZE_320x50);
             amazonBanner.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
             bannerContainer.addView(amazonBanner);
-                amazonBanner.setListener(new c0() {
+                amazonBanner.setListener(new AdListener() {
 
                     @Override
-                    public void a(e_2 ad) {
+                    public void onAdExpanded(com.amazon.device.ads.Ad ad) {
                     }
 
                     @Override
-                    public void b(e_2 ad) {
+                    public void onAdCollapsed(com.amazon.device.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(e_2 ad) {
+                    public void onAdDismissed(com.amazon.device.ads.Ad ad) {
                     }
 
                     @Override
-                    public void a(e_2 ad, v error) {
-                        log("AmazonAd failed, code " + error.a + " message " + error.b);
+                    public void onAdFailedToLoad(com.amazon.device.ads.Ad ad, AdError error) {
+                        log("AmazonAd failed, code " + error.getCode() + " message " + error.getMessage());
                         bannerContainer.removeView(amazonBanner);
                         loadStartAppBanner();
                     }
 
                     @Override
-                    public void a(e_2 ad, o0 properties) {
+                    public void onAdLoaded(com.amazon.device.ads.Ad ad, AdProperties properties) {
                         if (logger != null) ((MessageLogger)logger).log("AmazonAd received -- showing");
                         // Shown only once the ad has been received.
-                        amazonBanner.w();
+                        amazonBanner.showAd();
                     }
                 });
-            amazonBanner.p();
+            amazonBanner.loadAd();
         }
 
         /**
