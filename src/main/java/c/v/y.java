@@ -1,5 +1,6 @@
 package c.v;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import app.valmevex.Prefs;
@@ -19,13 +20,7 @@ public class y
 
     /** Camera update that moves the camera to the given position. */
     public static d.e.b.a.h.a_2 a(CameraPosition position) {
-        return new d.e.b.a.h.a_2(new d.e.b.a.e.b_2(position));
-    }
-
-    /** Throws NullPointerException with the message when the object is null. */
-    public static void a(Object object, Object message) {
-        if (object == null)
-            throw new NullPointerException(String.valueOf(message));
+        return new d.e.b.a.h.a_2(ObjectWrapper.wrap(position));
     }
 
     /** Index of the site's entry of the given type in NOTIFY_RECORDS, -1 when none. */

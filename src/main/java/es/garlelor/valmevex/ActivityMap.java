@@ -18,6 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import c.v.y;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -200,7 +202,7 @@ public class ActivityMap extends AppCompatActivity implements d_2
             // Send the site's icon to the marker delegate
             d.e.b.a.h.h.a_2 icon = site.getMarkerIcon();
             try {
-                d.e.b.a.e.b_2 iconWrapper = icon.a;
+                IObjectWrapper iconWrapper = icon.a;
                 d.e.b.a.g.f.a_2 delegate = (i) marker.a;
                 Parcel parcel = delegate.a();
                 d.e.b.a.g.f.c_2.a(parcel, iconWrapper);
@@ -255,13 +257,13 @@ public class ActivityMap extends AppCompatActivity implements d_2
             d.e.b.a.h.a_2 zoomUpdate;
             try {
                 d.e.b.a.h.g.a_2 factory = y.l;
-                y.a((Object) factory, (Object) "CameraUpdateFactory is not initialized");
+                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 d.e.b.a.g.f.a_2 delegate = (d.e.b.a.h.g.l) factory;
                 Parcel parcel = delegate.a();
                 d.e.b.a.g.f.c_2.a(parcel, currentCoordinates);
                 parcel.writeFloat(13.0F);
                 Parcel reply = delegate.a(9, parcel);
-                d.e.b.a.e.b_2 updateWrapper = d.e.b.a.e.b_2.a_2.a(reply.readStrongBinder());
+                IObjectWrapper updateWrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 zoomUpdate = new d.e.b.a.h.a_2(updateWrapper);
             } catch (RemoteException e) {

@@ -1,5 +1,6 @@
 package d.e.b.a.h;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -67,7 +68,7 @@ public final class b_2 {
   }
 
   public void a(d.e.b.a.h.a_2 update) {
-    camera = (CameraPosition) update.a.a;
+    camera = (CameraPosition) ObjectWrapper.unwrap(update.a);
   }
 
   public void b(d.e.b.a.h.a_2 update) {

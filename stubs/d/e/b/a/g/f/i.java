@@ -3,6 +3,9 @@ package d.e.b.a.g.f;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import d.e.b.a.h.h.c_2;
 
 /**
@@ -20,8 +23,8 @@ public final class i extends a_2 {
     if (code == 14) {
       marker.visible = data.readInt() != 0;
     } else if (code == 18) {
-      d.e.b.a.e.b_2 wrapper = d.e.b.a.e.b_2.a_2.a(data.readStrongBinder());
-      marker.icon = wrapper == null ? null : (Bitmap) wrapper.a;
+      IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
+      marker.icon = wrapper == null ? null : (Bitmap) ObjectWrapper.unwrap(wrapper);
     } else {
       return false;
     }

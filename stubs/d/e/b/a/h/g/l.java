@@ -2,6 +2,7 @@ package d.e.b.a.h.g;
 
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -16,7 +17,7 @@ public final class l extends d.e.b.a.g.f.a_2 implements a_2 {
       return false;
     LatLng target = data.readInt() == 0 ? null : LatLng.CREATOR.createFromParcel(data);
     float zoom = data.readFloat();
-    reply.writeStrongBinder(new d.e.b.a.e.b_2(new CameraPosition(target, zoom, 0, 0)));
+    reply.writeStrongBinder(ObjectWrapper.wrap(new CameraPosition(target, zoom, 0, 0)).asBinder());
     return true;
   }
 }

@@ -2,13 +2,16 @@ package d.e.b.a.h.h;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Stand-in for the maps marker icon: its wrapper `a` carries the icon's Bitmap.
  */
 public final class a_2 {
-  public final d.e.b.a.e.b_2 a;
+  public final IObjectWrapper a;
 
   public a_2(Bitmap bitmap) {
-    a = new d.e.b.a.e.b_2(bitmap);
+    a = ObjectWrapper.wrap(bitmap);
   }
 }

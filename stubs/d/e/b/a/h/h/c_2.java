@@ -2,6 +2,7 @@ package d.e.b.a.h.h;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import d.e.b.a.g.f.i;
@@ -21,7 +22,7 @@ public final class c_2 {
   public c_2(d_2 options) {
     position = options.a;
     title = options.b;
-    icon = options.d_4 == null ? null : (Bitmap) options.d_4.a.a;
+    icon = options.d_4 == null ? null : (Bitmap) ObjectWrapper.unwrap(options.d_4.a);
     visible = options.h;
   }
 
