@@ -1,6 +1,9 @@
 package c.v;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import app.valmevex.Prefs;
@@ -16,11 +19,11 @@ import java.util.List;
 public class y
 {
     /** The camera update factory delegate. */
-    public static d.e.b.a.h.g.a_2 l = new d.e.b.a.h.g.l();
+    public static ICameraUpdateFactoryDelegate l = new CameraUpdateFactoryDelegate();
 
     /** Camera update that moves the camera to the given position. */
-    public static d.e.b.a.h.a_2 a(CameraPosition position) {
-        return new d.e.b.a.h.a_2(ObjectWrapper.wrap(position));
+    public static CameraUpdate a(CameraPosition position) {
+        return new CameraUpdate(ObjectWrapper.wrap(position));
     }
 
     /** Index of the site's entry of the given type in NOTIFY_RECORDS, -1 when none. */

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.valmevex.AppUtil;
@@ -215,9 +216,9 @@ public class SiteRepository
 			return new LatLng(latitude, longitude);
 		}
 
-		public d.e.b.a.h.h.a_2 getMarkerIcon()
+		public BitmapDescriptor getMarkerIcon()
 		{
-			return new d.e.b.a.h.h.a_2(BitmapFactory.decodeResource(AppUtil.mainActivity.getResources(), R.drawable.marker_site));
+			return new BitmapDescriptor(BitmapFactory.decodeResource(AppUtil.mainActivity.getResources(), R.drawable.marker_site));
 		}
 	}
 

@@ -20,14 +20,22 @@ import c.v.y;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.MarkerDelegate;
+import com.google.android.gms.internal.maps.ParcelHelper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-
-import d.e.b.a.g.f.i;
-import d.e.b.a.h.d_2;
-import d.e.b.a.h.h.c_2;
-import d.e.b.a.h.h.e_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.purchase.AdManager.BannerAd;
 import app.valmevex.AppUtil;
@@ -43,9 +51,9 @@ import java.util.Map;
  * Map of all sites with a tap-to-open info panel, a selectable map type, and centering on the
  * user's last known location at most once per screen.
  */
-public class ActivityMap extends AppCompatActivity implements d_2
+public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
 {
-    public d.e.b.a.h.b_2 googleMap;
+    public GoogleMap googleMap;
 
     public boolean infoShown    = false;
     public boolean centeredOnLocation = false;
@@ -53,7 +61,7 @@ public class ActivityMap extends AppCompatActivity implements d_2
     public int    mapType = 1;
     public Map<String, Integer> mapTypes;
 
-    public static void showSiteInfo(ActivityMap act, c_2 marker) {
+    public static void showSiteInfo(ActivityMap act, Marker marker) {
         act.showSiteInfo(marker);
     }
 
@@ -152,23 +160,23 @@ public class ActivityMap extends AppCompatActivity implements d_2
 
     // Map class members
 
-    @Override public void a(d.e.b.a.h.b_2 map) {
+    @Override public void a(GoogleMap map) {
         // Map-ready callback: from here on the marker and location helpers stop returning early.
         googleMap = map;
         googleMap.a(mapType);
-        googleMap.a(new d.e.b.a.h.b_2.b_3() {
+        googleMap.a(new GoogleMap.OnInfoWindowClickListener() {
             @Override
-            public void a(c_2 marker) {
+            public void a(Marker marker) {
                 showSiteInfo(ActivityMap.this, marker);
             }
         });
-        googleMap.a(new d.e.b.a.h.b_2.a_2() {
+        googleMap.a(new GoogleMap.OnMapClickListener() {
             @Override
             public void a(LatLng point) {
                 hideInfo(ActivityMap.this);
             }
         });
-        googleMap.a(d.e.b.a.h.h.b_2.a(this, R.raw.map_style));
+        googleMap.a(MapStyleOptions.a(this, R.raw.map_style));
         googleMap.b().b(true);
         googleMap.b().a(true);
 
@@ -189,35 +197,35 @@ public class ActivityMap extends AppCompatActivity implements d_2
 
         for (SiteRepository.PoiItem site : sites)
         {
-            d.e.b.a.h.h.d_2 markerOptions = new d.e.b.a.h.h.d_2();
+            MarkerOptions markerOptions = new MarkerOptions();
 
             // Position
             markerOptions.a = site.getLatLng();
             markerOptions.b = site.name;
             markerOptions.h = true;
 
-            c_2 marker = googleMap.a(markerOptions);
+            Marker marker = googleMap.a(markerOptions);
             marker.a(site.id);
 
             // Send the site's icon to the marker delegate
-            d.e.b.a.h.h.a_2 icon = site.getMarkerIcon();
+            BitmapDescriptor icon = site.getMarkerIcon();
             try {
                 IObjectWrapper iconWrapper = icon.a;
-                d.e.b.a.g.f.a_2 delegate = (i) marker.a;
+                BaseProxy delegate = (MarkerDelegate) marker.a;
                 Parcel parcel = delegate.a();
-                d.e.b.a.g.f.c_2.a(parcel, iconWrapper);
+                ParcelHelper.a(parcel, iconWrapper);
                 delegate.b(18, parcel);
             } catch (RemoteException e) {
-                throw new e_2(e);
+                throw new RuntimeRemoteException(e);
             }
             // Call 14 of the marker delegate with the flag set
             try {
-                d.e.b.a.g.f.a_2 delegate = (i) marker.a;
+                BaseProxy delegate = (MarkerDelegate) marker.a;
                 Parcel parcel = delegate.a();
                 parcel.writeInt(1);
                 delegate.b(14, parcel);
             } catch (RemoteException e) {
-                throw new e_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }
@@ -254,20 +262,20 @@ public class ActivityMap extends AppCompatActivity implements d_2
         {
             // Zoom to the current location through the camera update factory delegate
             LatLng currentCoordinates = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
-            d.e.b.a.h.a_2 zoomUpdate;
+            CameraUpdate zoomUpdate;
             try {
-                d.e.b.a.h.g.a_2 factory = y.l;
+                ICameraUpdateFactoryDelegate factory = y.l;
                 Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                d.e.b.a.g.f.a_2 delegate = (d.e.b.a.h.g.l) factory;
+                BaseProxy delegate = (CameraUpdateFactoryDelegate) factory;
                 Parcel parcel = delegate.a();
-                d.e.b.a.g.f.c_2.a(parcel, currentCoordinates);
+                ParcelHelper.a(parcel, currentCoordinates);
                 parcel.writeFloat(13.0F);
                 Parcel reply = delegate.a(9, parcel);
                 IObjectWrapper updateWrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
-                zoomUpdate = new d.e.b.a.h.a_2(updateWrapper);
+                zoomUpdate = new CameraUpdate(updateWrapper);
             } catch (RemoteException e) {
-                throw new e_2(e);
+                throw new RuntimeRemoteException(e);
             }
             googleMap.a(zoomUpdate);
             LatLng myCoordinates = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
@@ -280,7 +288,7 @@ public class ActivityMap extends AppCompatActivity implements d_2
     }
 
     // Show site info
-    public final void showSiteInfo(c_2 marker) {
+    public final void showSiteInfo(Marker marker) {
         // Find the site of the marker
         SiteRepository.PoiItem site = SiteRepository.findById(marker.a().toString());
         // Build and show layout

@@ -26,14 +26,14 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 import c.v.y;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.util.Log2;
-
-import d.e.b.a.h.b_2;
-import d.e.b.a.h.d_2;
 
 import app.purchase.AdManager;
 
@@ -69,7 +69,7 @@ public class ActivitySiteInfo  extends AppCompatActivity {
      */
     public PoiItem site = null;
 
-    public b_2 map;
+    public GoogleMap map;
 
     @Override
     public void onBackPressed() {
@@ -194,15 +194,15 @@ public class ActivitySiteInfo  extends AppCompatActivity {
 
         String id = getIntent().getStringExtra("ID");
 
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).a(new d_2() {
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).a(new OnMapReadyCallback() {
             @Override
-            public void a(b_2 googleMap) {
+            public void a(GoogleMap googleMap) {
                 map = googleMap;
                 map.b().b(true);
                 map.b().a(true);
                 if (site == null) return;
-                b_2 mm = map;
-                d.e.b.a.h.h.d_2 opt = new d.e.b.a.h.h.d_2();
+                GoogleMap mm = map;
+                MarkerOptions opt = new MarkerOptions();
                 opt.a = site.getLatLng();
                 opt.b = site.name;
                 opt.d_4 = site.getMarkerIcon();

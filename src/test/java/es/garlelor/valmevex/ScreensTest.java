@@ -19,6 +19,9 @@ import android.widget.*;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +46,6 @@ import app.valmevex.AppUtil;
 import app.valmevex.EventQueue;
 import app.valmevex.LocationTracker;
 import app.valmevex.Prefs;
-import d.e.b.a.h.b_2;
-import d.e.b.a.h.h.c_2;
 
 /** The screens, opened as the app opens them, and used; a tall screen shows every card. */
 @Config(qualifiers = "h2400dp")
@@ -319,9 +320,9 @@ public class ScreensTest extends AppTest {
         shadowOf(main.getSystemService(LocationManager.class)).setLastKnownLocation("gps", at(43.2, 27.9));
         ActivityMap map = open("map");
         idle();
-        b_2 m = map.googleMap;
+        GoogleMap m = map.googleMap;
         assertEquals(6, m.markers.size());
-        c_2 marker = m.markers.get(2);
+        Marker marker = m.markers.get(2);
         assertEquals(ActivityMain.sites.get(2).id, marker.tag);
         assertNotNull(marker.icon);
         assertEquals(43.2, m.camera.target.latitude, 0);

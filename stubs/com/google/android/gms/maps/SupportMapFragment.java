@@ -10,24 +10,21 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import d.e.b.a.h.b_2;
-import d.e.b.a.h.d_2;
-
 /**
  * Stand-in for the maps SupportMapFragment: a fragment (placed with <fragment android:name=...>)
- * with an empty view that owns one map (a b_2 that keeps its state and draws nothing).
+ * with an empty view that owns one map (a GoogleMap that keeps its state and draws nothing).
  * a(callback) posts the map to the callback on the main thread, so it arrives after the caller
  * returns.
  */
 public class SupportMapFragment extends Fragment {
-  public final b_2 map = new b_2();
+  public final GoogleMap map = new GoogleMap();
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return new FrameLayout(inflater.getContext());
   }
 
-  public void a(final d_2 callback) {
+  public void a(final OnMapReadyCallback callback) {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
         callback.a(map);

@@ -1,4 +1,4 @@
-package d.e.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.os.IInterface;
 import android.os.Parcel;
@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Stand-in for the maps Parcel helper: writes an interface as its binder, and a Parcelable after
  * a presence int (0 for null, 1 then the object).
  */
-public final class c_2 {
+public final class ParcelHelper {
   public static void a(Parcel parcel, IInterface object) {
     parcel.writeStrongBinder(object == null ? null : object.asBinder());
   }

@@ -1,4 +1,4 @@
-package d.e.b.a.h.h;
+package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
@@ -6,12 +6,12 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Stand-in for the maps marker icon: its wrapper `a` carries the icon's Bitmap.
+ * Stand-in for the maps BitmapDescriptor, a marker icon: its wrapper `a` carries the icon's Bitmap.
  */
-public final class a_2 {
+public final class BitmapDescriptor {
   public final IObjectWrapper a;
 
-  public a_2(Bitmap bitmap) {
+  public BitmapDescriptor(Bitmap bitmap) {
     a = ObjectWrapper.wrap(bitmap);
   }
 }

@@ -1,8 +1,9 @@
-package d.e.b.a.h.g;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -11,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
  * then a float zoom) replies with the binder of a wrapper of the CameraPosition at that target and
  * zoom (tilt and bearing 0), the content of a camera update.
  */
-public final class l extends d.e.b.a.g.f.a_2 implements a_2 {
+public final class CameraUpdateFactoryDelegate extends BaseProxy implements ICameraUpdateFactoryDelegate {
   @Override protected boolean call(int code, Parcel data, Parcel reply) {
     if (code != 9)
       return false;

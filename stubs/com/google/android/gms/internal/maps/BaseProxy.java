@@ -1,4 +1,4 @@
-package d.e.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * a(code, data) runs the call and returns its reply (read from the start), b(code, data) runs a
  * one-way call. The subclass does the work in call(code, data, reply); the data Parcel is recycled.
  */
-public abstract class a_2 {
+public abstract class BaseProxy {
   public Parcel a() {
     return Parcel.obtain();
   }

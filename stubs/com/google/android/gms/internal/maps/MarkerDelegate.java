@@ -1,21 +1,20 @@
-package d.e.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-
-import d.e.b.a.h.h.c_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stand-in for the maps marker delegate: calls from the app change its marker. 14 sets
  * visibility (int, 1 = visible); 18 sets the icon (the binder of a wrapper of a Bitmap, or null).
  */
-public final class i extends a_2 {
-  public final c_2 marker;
+public final class MarkerDelegate extends BaseProxy {
+  public final Marker marker;
 
-  public i(c_2 marker) {
+  public MarkerDelegate(Marker marker) {
     this.marker = marker;
   }
 
