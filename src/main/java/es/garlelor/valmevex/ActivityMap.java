@@ -21,7 +21,6 @@ import c.v.y;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.BaseProxy;
-import com.google.android.gms.internal.maps.MarkerDelegate;
 import com.google.android.gms.internal.maps.ParcelHelper;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
@@ -131,9 +130,9 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
                     // The choice is saved, so the next opening of the map starts with it.
                     mapType = mapTypes.get(MapName);
                     Prefs.putInt("MAP_TYPE", mapType);
-                    // A map not ready yet takes mapType once it is (in a).
+                    // A map not ready yet takes mapType once it is (in onMapReady).
                     if (googleMap != null)
-                        googleMap.a(mapType);
+                        googleMap.setMapType(mapType);
                     // Returning false leaves the click unconsumed.
                     return false;
                 }
@@ -143,7 +142,7 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
         });
 
         SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map_view);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         BannerAd adsBar = new BannerAd(this, AppUtil.adsBanner, "map");
         adsBar.showBanner(R.id.ads_bar_map);
@@ -160,25 +159,25 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
 
     // Map class members
 
-    @Override public void a(GoogleMap map) {
+    @Override public void onMapReady(GoogleMap map) {
         // Map-ready callback: from here on the marker and location helpers stop returning early.
         googleMap = map;
-        googleMap.a(mapType);
-        googleMap.a(new GoogleMap.OnInfoWindowClickListener() {
+        googleMap.setMapType(mapType);
+        googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
-            public void a(Marker marker) {
+            public void onInfoWindowClick(Marker marker) {
                 showSiteInfo(ActivityMap.this, marker);
             }
         });
-        googleMap.a(new GoogleMap.OnMapClickListener() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng point) {
+            public void onMapClick(LatLng point) {
                 hideInfo(ActivityMap.this);
             }
         });
-        googleMap.a(MapStyleOptions.a(this, R.raw.map_style));
-        googleMap.b().b(true);
-        googleMap.b().a(true);
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style));
+        googleMap.getUiSettings().b(true);
+        googleMap.getUiSettings().a(true);
 
         // Repeated here because the calls made in onResume may have run before the map existed.
         addSiteMarkers();
@@ -190,7 +189,7 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
         if (googleMap == null)
             return;
 
-        googleMap.a();
+        googleMap.clear();
 
         // Markers mirror ActivityMain.sites as it stands at this moment.
         List<SiteRepository.PoiItem> sites = ActivityMain.sites;
@@ -200,30 +199,29 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
             MarkerOptions markerOptions = new MarkerOptions();
 
             // Position
-            markerOptions.a = site.getLatLng();
-            markerOptions.b = site.name;
-            markerOptions.h = true;
+            markerOptions.position = site.getLatLng();
+            markerOptions.title = site.name;
+            markerOptions.visible = true;
 
-            Marker marker = googleMap.a(markerOptions);
-            marker.a(site.id);
+            Marker marker = googleMap.addMarker(markerOptions);
+            marker.setTag(site.id);
 
             // Send the site's icon to the marker delegate
             BitmapDescriptor icon = site.getMarkerIcon();
             try {
-                IObjectWrapper iconWrapper = icon.a;
-                BaseProxy delegate = (MarkerDelegate) marker.a;
-                Parcel parcel = delegate.a();
-                ParcelHelper.a(parcel, iconWrapper);
-                delegate.b(18, parcel);
+                BaseProxy delegate = marker.delegate;
+                Parcel parcel = delegate.obtainData();
+                ParcelHelper.writeStrongInterface(parcel, icon.wrapper);
+                delegate.transactOneWay(18, parcel);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
             // Call 14 of the marker delegate with the flag set
             try {
-                BaseProxy delegate = (MarkerDelegate) marker.a;
-                Parcel parcel = delegate.a();
+                BaseProxy delegate = marker.delegate;
+                Parcel parcel = delegate.obtainData();
                 parcel.writeInt(1);
-                delegate.b(14, parcel);
+                delegate.transactOneWay(14, parcel);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
@@ -242,7 +240,7 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
             return;
 
         try {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         } catch (SecurityException se) {
             Log2.log("ActivityMap: ", "Can't show our location on map - missing permission");
         }
@@ -267,22 +265,22 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
                 ICameraUpdateFactoryDelegate factory = y.l;
                 Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 BaseProxy delegate = (CameraUpdateFactoryDelegate) factory;
-                Parcel parcel = delegate.a();
-                ParcelHelper.a(parcel, currentCoordinates);
+                Parcel parcel = delegate.obtainData();
+                ParcelHelper.writeTypedObject(parcel, currentCoordinates);
                 parcel.writeFloat(13.0F);
-                Parcel reply = delegate.a(9, parcel);
+                Parcel reply = delegate.transactAndReadReply(9, parcel);
                 IObjectWrapper updateWrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
                 zoomUpdate = new CameraUpdate(updateWrapper);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
-            googleMap.a(zoomUpdate);
+            googleMap.moveCamera(zoomUpdate);
             LatLng myCoordinates = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
             // Target, zoom 8, tilt 0, bearing 0: this second move ends at zoom 8 whatever the
             // first update set.
             CameraPosition myPosition = new CameraPosition(myCoordinates, 8, 0, 0);
-            googleMap.a(y.a(myPosition));
+            googleMap.moveCamera(y.a(myPosition));
             centeredOnLocation = true;
         }
     }
@@ -290,7 +288,7 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
     // Show site info
     public final void showSiteInfo(Marker marker) {
         // Find the site of the marker
-        SiteRepository.PoiItem site = SiteRepository.findById(marker.a().toString());
+        SiteRepository.PoiItem site = SiteRepository.findById(marker.getTag().toString());
         // Build and show layout
         ConstraintLayout siteLayout = AppUtil.createPoiView(site);
 

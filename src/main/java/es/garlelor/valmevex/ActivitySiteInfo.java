@@ -194,25 +194,24 @@ public class ActivitySiteInfo  extends AppCompatActivity {
 
         String id = getIntent().getStringExtra("ID");
 
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).a(new OnMapReadyCallback() {
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(GoogleMap googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
-                map.b().b(true);
-                map.b().a(true);
+                map.getUiSettings().b(true);
+                map.getUiSettings().a(true);
                 if (site == null) return;
-                GoogleMap mm = map;
                 MarkerOptions opt = new MarkerOptions();
-                opt.a = site.getLatLng();
-                opt.b = site.name;
-                opt.d_4 = site.getMarkerIcon();
-                opt.h = true;
-                mm.a(opt);
+                opt.position = site.getLatLng();
+                opt.title = site.name;
+                opt.icon = site.getMarkerIcon();
+                opt.visible = true;
+                map.addMarker(opt);
 
                 LatLng latln = site.getLatLng();
                 // Centres the camera on the site at zoom 15 with no tilt and no bearing.
                 CameraPosition cameraPosition = new CameraPosition(latln, 15, 0, 0);
-                map.b(y.a(cameraPosition));
+                map.animateCamera(y.a(cameraPosition));
             }
         });
 

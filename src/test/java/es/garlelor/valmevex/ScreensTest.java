@@ -329,12 +329,12 @@ public class ScreensTest extends AppTest {
         assertEquals(8, m.camera.zoom, 0);
 
         ViewGroup panel = map.findViewById(R.id.layout_info);
-        m.markerClickListener.a(marker);
+        m.infoWindowClickListener.onInfoWindowClick(marker);
         assertEquals(1, panel.getChildCount());
         idle();
         touch(panel);
         assertEquals(0, panel.getChildCount());
-        m.markerClickListener.a(marker);
+        m.infoWindowClickListener.onInfoWindowClick(marker);
         map.onBackPressed();
         assertEquals(0, panel.getChildCount());
         assertFalse(map.isFinishing());

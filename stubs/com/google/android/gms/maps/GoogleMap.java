@@ -22,58 +22,58 @@ public final class GoogleMap {
   public CameraPosition camera;
   public MapStyleOptions style;
   public final UiSettings ui = new UiSettings();
-  public OnInfoWindowClickListener markerClickListener;
+  public OnInfoWindowClickListener infoWindowClickListener;
   public OnMapClickListener mapClickListener;
 
   /** Called when the map is tapped away from a marker. */
   public interface OnMapClickListener {
-    void a(LatLng point);
+    void onMapClick(LatLng point);
   }
 
-  /** Called when a marker is tapped. */
+  /** Called when a marker's info window is tapped. */
   public interface OnInfoWindowClickListener {
-    void a(Marker marker);
+    void onInfoWindowClick(Marker marker);
   }
 
-  public void a() {
+  public void clear() {
     markers.clear();
   }
 
-  public void a(int type) {
+  public void setMapType(int type) {
     mapType = type;
   }
 
-  public void a(boolean enabled) {
+  public void setMyLocationEnabled(boolean enabled) {
     myLocation = enabled;
   }
 
-  public Marker a(MarkerOptions options) {
+  public Marker addMarker(MarkerOptions options) {
     Marker marker = new Marker(options);
     markers.add(marker);
     return marker;
   }
 
-  public void a(CameraUpdate update) {
-    camera = (CameraPosition) ObjectWrapper.unwrap(update.a);
+  public void moveCamera(CameraUpdate update) {
+    camera = (CameraPosition) ObjectWrapper.unwrap(update.wrapper);
   }
 
-  public void b(CameraUpdate update) {
-    a(update);
+  public void animateCamera(CameraUpdate update) {
+    moveCamera(update);
   }
 
-  public void a(MapStyleOptions style) {
+  public void setMapStyle(MapStyleOptions style) {
     this.style = style;
   }
 
-  public UiSettings b() {
+  public UiSettings getUiSettings() {
     return ui;
   }
 
-  public void a(OnInfoWindowClickListener listener) {
-    markerClickListener = listener;
+  public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+    infoWindowClickListener = listener;
   }
 
-  public void a(OnMapClickListener listener) {
+  public void setOnMapClickListener(OnMapClickListener listener) {
     mapClickListener = listener;
   }
 }

@@ -1,8 +1,9 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in for the maps OnMapReadyCallback: a(map) receives the map of a SupportMapFragment.
+ * Stand-in for the maps OnMapReadyCallback: onMapReady(map) receives the map of a
+ * SupportMapFragment.
  */
 public interface OnMapReadyCallback {
-  void a(GoogleMap map);
+  void onMapReady(GoogleMap map);
 }

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 /**
  * Stand-in for the maps SupportMapFragment: a fragment (placed with <fragment android:name=...>)
  * with an empty view that owns one map (a GoogleMap that keeps its state and draws nothing).
- * a(callback) posts the map to the callback on the main thread, so it arrives after the caller
- * returns.
+ * getMapAsync(callback) posts the map to the callback on the main thread, so it arrives after the
+ * caller returns.
  */
 public class SupportMapFragment extends Fragment {
   public final GoogleMap map = new GoogleMap();
@@ -24,10 +24,10 @@ public class SupportMapFragment extends Fragment {
     return new FrameLayout(inflater.getContext());
   }
 
-  public void a(final OnMapReadyCallback callback) {
+  public void getMapAsync(final OnMapReadyCallback callback) {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
-        callback.a(map);
+        callback.onMapReady(map);
       }
     });
   }

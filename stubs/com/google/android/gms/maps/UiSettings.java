@@ -1,6 +1,9 @@
 package com.google.android.gms.maps;
 
-/** Stand-in for the maps UiSettings: two flags that the app turns on, kept under their setters' names. */
+/**
+ * Stand-in for the maps UiSettings: two flags that the app turns on, kept under their setters'
+ * names.
+ */
 public final class UiSettings {
   public boolean a;
   public boolean b;

@@ -4,23 +4,24 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the maps binder delegate base: a() obtains a Parcel for a call's arguments,
- * a(code, data) runs the call and returns its reply (read from the start), b(code, data) runs a
- * one-way call. The subclass does the work in call(code, data, reply); the data Parcel is recycled.
+ * Stand-in for the maps binder delegate base: obtainData() obtains a Parcel for a
+ * call's arguments, transactAndReadReply(code, data) runs the call and returns its reply (read from
+ * the start), transactOneWay(code, data) runs a one-way call. The subclass does the work in
+ * call(code, data, reply); the data Parcel is recycled.
  */
 public abstract class BaseProxy {
-  public Parcel a() {
+  public Parcel obtainData() {
     return Parcel.obtain();
   }
 
-  public Parcel a(int code, Parcel data) throws RemoteException {
+  public Parcel transactAndReadReply(int code, Parcel data) throws RemoteException {
     Parcel reply = Parcel.obtain();
     run(code, data, reply);
     reply.setDataPosition(0);
     return reply;
   }
 
-  public void b(int code, Parcel data) throws RemoteException {
+  public void transactOneWay(int code, Parcel data) throws RemoteException {
     run(code, data, null);
   }
 

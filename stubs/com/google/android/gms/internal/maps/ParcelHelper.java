@@ -5,15 +5,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the maps Parcel helper: writes an interface as its binder, and a Parcelable after
- * a presence int (0 for null, 1 then the object).
+ * Stand-in for the maps Parcel helper: writeStrongInterface writes an interface as its binder,
+ * writeTypedObject a Parcelable after a presence int (0 for null, 1 then the object).
  */
 public final class ParcelHelper {
-  public static void a(Parcel parcel, IInterface object) {
+  public static void writeStrongInterface(Parcel parcel, IInterface object) {
     parcel.writeStrongBinder(object == null ? null : object.asBinder());
   }
 
-  public static void a(Parcel parcel, Parcelable object) {
+  public static void writeTypedObject(Parcel parcel, Parcelable object) {
     if (object == null) {
       parcel.writeInt(0);
     } else {

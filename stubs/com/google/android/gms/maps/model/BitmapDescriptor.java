@@ -6,12 +6,12 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Stand-in for the maps BitmapDescriptor, a marker icon: its wrapper `a` carries the icon's Bitmap.
+ * Stand-in for the maps BitmapDescriptor, a marker icon: its wrapper carries the icon's Bitmap.
  */
 public final class BitmapDescriptor {
-  public final IObjectWrapper a;
+  public final IObjectWrapper wrapper;
 
   public BitmapDescriptor(Bitmap bitmap) {
-    a = ObjectWrapper.wrap(bitmap);
+    wrapper = ObjectWrapper.wrap(bitmap);
   }
 }

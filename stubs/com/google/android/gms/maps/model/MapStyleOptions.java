@@ -8,17 +8,17 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the maps MapStyleOptions: `a` is the style's JSON text; a(context, rawId) reads it
- * from a raw resource.
+ * Stand-in for the maps MapStyleOptions: json is the style's JSON text;
+ * loadRawResourceStyle(context, rawId) reads it from a raw resource.
  */
 public final class MapStyleOptions {
-  public final String a;
+  public final String json;
 
   public MapStyleOptions(String json) {
-    a = json;
+    this.json = json;
   }
 
-  public static MapStyleOptions a(Context context, int rawId) {
+  public static MapStyleOptions loadRawResourceStyle(Context context, int rawId) {
     try (InputStream in = context.getResources().openRawResource(rawId)) {
       return new MapStyleOptions(new String(in.readAllBytes(), StandardCharsets.UTF_8));
     } catch (IOException e) {

@@ -6,11 +6,11 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.MarkerDelegate;
 
 /**
- * Stand-in for the maps Marker: keeps its position, title, icon, visibility and tag; `a` is its
- * delegate, through which the app's Parcel calls change it.
+ * Stand-in for the maps Marker: keeps its position, title, icon, visibility and tag; delegate is
+ * the MarkerDelegate through which the app's Parcel calls change it.
  */
 public final class Marker {
-  public final MarkerDelegate a = new MarkerDelegate(this);
+  public final MarkerDelegate delegate = new MarkerDelegate(this);
   public LatLng position;
   public String title;
   public Bitmap icon;
@@ -18,17 +18,17 @@ public final class Marker {
   public Object tag;
 
   public Marker(MarkerOptions options) {
-    position = options.a;
-    title = options.b;
-    icon = options.d_4 == null ? null : (Bitmap) ObjectWrapper.unwrap(options.d_4.a);
-    visible = options.h;
+    position = options.position;
+    title = options.title;
+    icon = options.icon == null ? null : (Bitmap) ObjectWrapper.unwrap(options.icon.wrapper);
+    visible = options.visible;
   }
 
-  public void a(Object tag) {
+  public void setTag(Object tag) {
     this.tag = tag;
   }
 
-  public Object a() {
+  public Object getTag() {
     return tag;
   }
 }

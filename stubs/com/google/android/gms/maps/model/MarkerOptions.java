@@ -1,11 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the maps MarkerOptions: position a, title b, icon d_4 (null: no icon), visible h.
+ * Stand-in for the maps MarkerOptions: position, title, icon (null: no icon), visible.
  */
 public final class MarkerOptions {
-  public LatLng a;
-  public String b;
-  public BitmapDescriptor d_4;
-  public boolean h = true;
+  public LatLng position;
+  public String title;
+  public BitmapDescriptor icon;
+  public boolean visible = true;
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the maps RuntimeRemoteException, the runtime exception that wraps a failed delegate call.
+ * Stand-in for the maps RuntimeRemoteException, which wraps a failed delegate call.
  */
 public final class RuntimeRemoteException extends RuntimeException {
   public RuntimeRemoteException(RemoteException cause) {
