@@ -16,13 +16,13 @@ import android.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.v.y;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.internal.maps.ParcelHelper;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -262,7 +262,7 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
             LatLng currentCoordinates = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
             CameraUpdate zoomUpdate;
             try {
-                ICameraUpdateFactoryDelegate factory = y.l;
+                ICameraUpdateFactoryDelegate factory = CameraUpdateFactory.delegate;
                 Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
                 BaseProxy delegate = (CameraUpdateFactoryDelegate) factory;
                 Parcel parcel = delegate.obtainData();
@@ -280,7 +280,7 @@ public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
             // Target, zoom 8, tilt 0, bearing 0: this second move ends at zoom 8 whatever the
             // first update set.
             CameraPosition myPosition = new CameraPosition(myCoordinates, 8, 0, 0);
-            googleMap.moveCamera(y.a(myPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(myPosition));
             centeredOnLocation = true;
         }
     }

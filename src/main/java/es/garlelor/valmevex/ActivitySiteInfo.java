@@ -24,8 +24,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.v.y;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -211,7 +211,7 @@ public class ActivitySiteInfo  extends AppCompatActivity {
                 LatLng latln = site.getLatLng();
                 // Centres the camera on the site at zoom 15 with no tilt and no bearing.
                 CameraPosition cameraPosition = new CameraPosition(latln, 15, 0, 0);
-                map.animateCamera(y.a(cameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });
 

@@ -4,8 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.v.y;
-
 import app.core.turist.SiteRepository;
 import app.util.Log2;
 import app.valmevex.AppUtil;
@@ -88,11 +86,11 @@ public class ProximityService extends Service {
                         List<SiteRepository.PoiItem> toBeNotifiedSites = new ArrayList<>();
                         for (SiteRepository.PoiItem s : resArray) {
                             boolean recordExists = false;
-                            int rr = y.a(s.id, 1);
+                            int rr = NotifyRecord.indexOf(s.id, 1);
                             // A non-negative result is used as an index into NOTIFY_RECORDS.
                             if (rr > -1) {
                                 List<String> notifyRecords = Prefs.getStringList("NOTIFY_RECORDS");
-                                NotifyRecord recordEntry = y.e(notifyRecords.get(rr));
+                                NotifyRecord recordEntry = NotifyRecord.parse(notifyRecords.get(rr));
                                 // A site counts as already notified when its record is of today's date.
                                 DateFormat day = DateFormat.getDateInstance();
                                 if (recordEntry != null && day.format(recordEntry.date).equals(day.format(new Date()))) recordExists = true;
@@ -134,7 +132,7 @@ public class ProximityService extends Service {
                             // from what the previous pass stored. The entry has the form
                             // "siteID|epochMillis|1".
                             List<String> notifyRecords = Prefs.getStringList("NOTIFY_RECORDS");
-                            int rr = y.a(siteID, 1);
+                            int rr = NotifyRecord.indexOf(siteID, 1);
                             if (rr > -1) notifyRecords.remove(rr);
                             notifyRecords.add(String.format("%s|%s|%s", siteID, new Date().getTime(), 1));
                             Prefs.putStringList("NOTIFY_RECORDS", notifyRecords);

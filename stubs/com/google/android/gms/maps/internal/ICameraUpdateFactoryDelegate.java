@@ -1,8 +1,8 @@
 package com.google.android.gms.maps.internal;
 
 /**
- * Stand-in for the maps camera update factory delegate type (y.l); its one implementation is
- * CameraUpdateFactoryDelegate.
+ * Stand-in for the maps camera update factory delegate type (CameraUpdateFactory.delegate); its
+ * one implementation is CameraUpdateFactoryDelegate.
  */
 public interface ICameraUpdateFactoryDelegate {
 }
