@@ -16,16 +16,25 @@ import android.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.v.y;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.ParcelHelper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-
-import d.e.b.a.g.f.i;
-import d.e.b.a.h.d_2;
-import d.e.b.a.h.h.c_2;
-import d.e.b.a.h.h.e_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.purchase.AdManager.BannerAd;
 import app.valmevex.AppUtil;
@@ -41,9 +50,9 @@ import java.util.Map;
  * Map of all sites with a tap-to-open info panel, a selectable map type, and centering on the
  * user's last known location at most once per screen.
  */
-public class ActivityMap extends AppCompatActivity implements d_2
+public class ActivityMap extends AppCompatActivity implements OnMapReadyCallback
 {
-    public d.e.b.a.h.b_2 googleMap;
+    public GoogleMap googleMap;
 
     public boolean infoShown    = false;
     public boolean centeredOnLocation = false;
@@ -51,7 +60,7 @@ public class ActivityMap extends AppCompatActivity implements d_2
     public int    mapType = 1;
     public Map<String, Integer> mapTypes;
 
-    public static void showSiteInfo(ActivityMap act, c_2 marker) {
+    public static void showSiteInfo(ActivityMap act, Marker marker) {
         act.showSiteInfo(marker);
     }
 
@@ -121,9 +130,9 @@ public class ActivityMap extends AppCompatActivity implements d_2
                     // The choice is saved, so the next opening of the map starts with it.
                     mapType = mapTypes.get(MapName);
                     Prefs.putInt("MAP_TYPE", mapType);
-                    // A map not ready yet takes mapType once it is (in a).
+                    // A map not ready yet takes mapType once it is (in onMapReady).
                     if (googleMap != null)
-                        googleMap.a(mapType);
+                        googleMap.setMapType(mapType);
                     // Returning false leaves the click unconsumed.
                     return false;
                 }
@@ -133,7 +142,7 @@ public class ActivityMap extends AppCompatActivity implements d_2
         });
 
         SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map_view);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         BannerAd adsBar = new BannerAd(this, AppUtil.adsBanner, "map");
         adsBar.showBanner(R.id.ads_bar_map);
@@ -150,25 +159,25 @@ public class ActivityMap extends AppCompatActivity implements d_2
 
     // Map class members
 
-    @Override public void a(d.e.b.a.h.b_2 map) {
+    @Override public void onMapReady(GoogleMap map) {
         // Map-ready callback: from here on the marker and location helpers stop returning early.
         googleMap = map;
-        googleMap.a(mapType);
-        googleMap.a(new d.e.b.a.h.b_2.b_3() {
+        googleMap.setMapType(mapType);
+        googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
-            public void a(c_2 marker) {
+            public void onInfoWindowClick(Marker marker) {
                 showSiteInfo(ActivityMap.this, marker);
             }
         });
-        googleMap.a(new d.e.b.a.h.b_2.a_2() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng point) {
+            public void onMapClick(LatLng point) {
                 hideInfo(ActivityMap.this);
             }
         });
-        googleMap.a(d.e.b.a.h.h.b_2.a(this, R.raw.map_style));
-        googleMap.b().b(true);
-        googleMap.b().a(true);
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style));
+        googleMap.getUiSettings().b(true);
+        googleMap.getUiSettings().a(true);
 
         // Repeated here because the calls made in onResume may have run before the map existed.
         addSiteMarkers();
@@ -180,42 +189,41 @@ public class ActivityMap extends AppCompatActivity implements d_2
         if (googleMap == null)
             return;
 
-        googleMap.a();
+        googleMap.clear();
 
         // Markers mirror ActivityMain.sites as it stands at this moment.
         List<SiteRepository.PoiItem> sites = ActivityMain.sites;
 
         for (SiteRepository.PoiItem site : sites)
         {
-            d.e.b.a.h.h.d_2 markerOptions = new d.e.b.a.h.h.d_2();
+            MarkerOptions markerOptions = new MarkerOptions();
 
             // Position
-            markerOptions.a = site.getLatLng();
-            markerOptions.b = site.name;
-            markerOptions.h = true;
+            markerOptions.position = site.getLatLng();
+            markerOptions.title = site.name;
+            markerOptions.visible = true;
 
-            c_2 marker = googleMap.a(markerOptions);
-            marker.a(site.id);
+            Marker marker = googleMap.addMarker(markerOptions);
+            marker.setTag(site.id);
 
             // Send the site's icon to the marker delegate
-            d.e.b.a.h.h.a_2 icon = site.getMarkerIcon();
+            BitmapDescriptor icon = site.getMarkerIcon();
             try {
-                d.e.b.a.e.b_2 iconWrapper = icon.a;
-                d.e.b.a.g.f.a_2 delegate = (i) marker.a;
-                Parcel parcel = delegate.a();
-                d.e.b.a.g.f.c_2.a(parcel, iconWrapper);
-                delegate.b(18, parcel);
+                BaseProxy delegate = marker.delegate;
+                Parcel parcel = delegate.obtainData();
+                ParcelHelper.writeStrongInterface(parcel, icon.wrapper);
+                delegate.transactOneWay(18, parcel);
             } catch (RemoteException e) {
-                throw new e_2(e);
+                throw new RuntimeRemoteException(e);
             }
             // Call 14 of the marker delegate with the flag set
             try {
-                d.e.b.a.g.f.a_2 delegate = (i) marker.a;
-                Parcel parcel = delegate.a();
+                BaseProxy delegate = marker.delegate;
+                Parcel parcel = delegate.obtainData();
                 parcel.writeInt(1);
-                delegate.b(14, parcel);
+                delegate.transactOneWay(14, parcel);
             } catch (RemoteException e) {
-                throw new e_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }
@@ -232,7 +240,7 @@ public class ActivityMap extends AppCompatActivity implements d_2
             return;
 
         try {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         } catch (SecurityException se) {
             Log2.log("ActivityMap: ", "Can't show our location on map - missing permission");
         }
@@ -252,35 +260,35 @@ public class ActivityMap extends AppCompatActivity implements d_2
         {
             // Zoom to the current location through the camera update factory delegate
             LatLng currentCoordinates = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
-            d.e.b.a.h.a_2 zoomUpdate;
+            CameraUpdate zoomUpdate;
             try {
-                d.e.b.a.h.g.a_2 factory = y.l;
-                y.a((Object) factory, (Object) "CameraUpdateFactory is not initialized");
-                d.e.b.a.g.f.a_2 delegate = (d.e.b.a.h.g.l) factory;
-                Parcel parcel = delegate.a();
-                d.e.b.a.g.f.c_2.a(parcel, currentCoordinates);
+                ICameraUpdateFactoryDelegate factory = CameraUpdateFactory.delegate;
+                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+                BaseProxy delegate = (CameraUpdateFactoryDelegate) factory;
+                Parcel parcel = delegate.obtainData();
+                ParcelHelper.writeTypedObject(parcel, currentCoordinates);
                 parcel.writeFloat(13.0F);
-                Parcel reply = delegate.a(9, parcel);
-                d.e.b.a.e.b_2 updateWrapper = d.e.b.a.e.b_2.a_2.a(reply.readStrongBinder());
+                Parcel reply = delegate.transactAndReadReply(9, parcel);
+                IObjectWrapper updateWrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
                 reply.recycle();
-                zoomUpdate = new d.e.b.a.h.a_2(updateWrapper);
+                zoomUpdate = new CameraUpdate(updateWrapper);
             } catch (RemoteException e) {
-                throw new e_2(e);
+                throw new RuntimeRemoteException(e);
             }
-            googleMap.a(zoomUpdate);
+            googleMap.moveCamera(zoomUpdate);
             LatLng myCoordinates = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
             // Target, zoom 8, tilt 0, bearing 0: this second move ends at zoom 8 whatever the
             // first update set.
             CameraPosition myPosition = new CameraPosition(myCoordinates, 8, 0, 0);
-            googleMap.a(y.a(myPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(myPosition));
             centeredOnLocation = true;
         }
     }
 
     // Show site info
-    public final void showSiteInfo(c_2 marker) {
+    public final void showSiteInfo(Marker marker) {
         // Find the site of the marker
-        SiteRepository.PoiItem site = SiteRepository.findById(marker.a().toString());
+        SiteRepository.PoiItem site = SiteRepository.findById(marker.getTag().toString());
         // Build and show layout
         ConstraintLayout siteLayout = AppUtil.createPoiView(site);
 

@@ -24,16 +24,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.v.y;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.util.Log2;
-
-import d.e.b.a.h.b_2;
-import d.e.b.a.h.d_2;
 
 import app.purchase.AdManager;
 
@@ -69,7 +69,7 @@ public class ActivitySiteInfo  extends AppCompatActivity {
      */
     public PoiItem site = null;
 
-    public b_2 map;
+    public GoogleMap map;
 
     @Override
     public void onBackPressed() {
@@ -193,25 +193,24 @@ public class ActivitySiteInfo  extends AppCompatActivity {
 
         String id = getIntent().getStringExtra("ID");
 
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).a(new d_2() {
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_lite_view)).getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(b_2 googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
-                map.b().b(true);
-                map.b().a(true);
+                map.getUiSettings().b(true);
+                map.getUiSettings().a(true);
                 if (site == null) return;
-                b_2 mm = map;
-                d.e.b.a.h.h.d_2 opt = new d.e.b.a.h.h.d_2();
-                opt.a = site.getLatLng();
-                opt.b = site.name;
-                opt.d_4 = site.getMarkerIcon();
-                opt.h = true;
-                mm.a(opt);
+                MarkerOptions opt = new MarkerOptions();
+                opt.position = site.getLatLng();
+                opt.title = site.name;
+                opt.icon = site.getMarkerIcon();
+                opt.visible = true;
+                map.addMarker(opt);
 
                 LatLng latln = site.getLatLng();
                 // Centres the camera on the site at zoom 15 with no tilt and no bearing.
                 CameraPosition cameraPosition = new CameraPosition(latln, 15, 0, 0);
-                map.b(y.a(cameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });
 

@@ -1,7 +1,9 @@
-package d.e.b.a.h.g;
+package com.google.android.gms.maps.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -10,13 +12,13 @@ import com.google.android.gms.maps.model.LatLng;
  * then a float zoom) replies with the binder of a wrapper of the CameraPosition at that target and
  * zoom (tilt and bearing 0), the content of a camera update.
  */
-public final class l extends d.e.b.a.g.f.a_2 implements a_2 {
+public final class CameraUpdateFactoryDelegate extends BaseProxy implements ICameraUpdateFactoryDelegate {
   @Override protected boolean call(int code, Parcel data, Parcel reply) {
     if (code != 9)
       return false;
     LatLng target = data.readInt() == 0 ? null : LatLng.CREATOR.createFromParcel(data);
     float zoom = data.readFloat();
-    reply.writeStrongBinder(new d.e.b.a.e.b_2(new CameraPosition(target, zoom, 0, 0)));
+    reply.writeStrongBinder(ObjectWrapper.wrap(new CameraPosition(target, zoom, 0, 0)).asBinder());
     return true;
   }
 }

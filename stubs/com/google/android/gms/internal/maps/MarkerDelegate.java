@@ -1,18 +1,20 @@
-package d.e.b.a.g.f;
+package com.google.android.gms.internal.maps;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-import d.e.b.a.h.h.c_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stand-in for the maps marker delegate: calls from the app change its marker. 14 sets
  * visibility (int, 1 = visible); 18 sets the icon (the binder of a wrapper of a Bitmap, or null).
  */
-public final class i extends a_2 {
-  public final c_2 marker;
+public final class MarkerDelegate extends BaseProxy {
+  public final Marker marker;
 
-  public i(c_2 marker) {
+  public MarkerDelegate(Marker marker) {
     this.marker = marker;
   }
 
@@ -20,8 +22,8 @@ public final class i extends a_2 {
     if (code == 14) {
       marker.visible = data.readInt() != 0;
     } else if (code == 18) {
-      d.e.b.a.e.b_2 wrapper = d.e.b.a.e.b_2.a_2.a(data.readStrongBinder());
-      marker.icon = wrapper == null ? null : (Bitmap) wrapper.a;
+      IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
+      marker.icon = wrapper == null ? null : (Bitmap) ObjectWrapper.unwrap(wrapper);
     } else {
       return false;
     }
