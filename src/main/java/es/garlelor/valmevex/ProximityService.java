@@ -86,11 +86,11 @@ public class ProximityService extends Service {
                         List<SiteRepository.PoiItem> toBeNotifiedSites = new ArrayList<>();
                         for (SiteRepository.PoiItem s : resArray) {
                             boolean recordExists = false;
-                            int rr = NotifyRecord.indexOf(s.id, 1);
+                            int recordIndex = NotifyRecord.indexOf(s.id, 1);
                             // A non-negative result is used as an index into NOTIFY_RECORDS.
-                            if (rr > -1) {
+                            if (recordIndex > -1) {
                                 List<String> notifyRecords = Prefs.getStringList("NOTIFY_RECORDS");
-                                NotifyRecord recordEntry = NotifyRecord.parse(notifyRecords.get(rr));
+                                NotifyRecord recordEntry = NotifyRecord.parse(notifyRecords.get(recordIndex));
                                 // A site counts as already notified when its record is of today's date.
                                 DateFormat day = DateFormat.getDateInstance();
                                 if (recordEntry != null && day.format(recordEntry.date).equals(day.format(new Date()))) recordExists = true;
@@ -132,8 +132,8 @@ public class ProximityService extends Service {
                             // from what the previous pass stored. The entry has the form
                             // "siteID|epochMillis|1".
                             List<String> notifyRecords = Prefs.getStringList("NOTIFY_RECORDS");
-                            int rr = NotifyRecord.indexOf(siteID, 1);
-                            if (rr > -1) notifyRecords.remove(rr);
+                            int recordIndex = NotifyRecord.indexOf(siteID, 1);
+                            if (recordIndex > -1) notifyRecords.remove(recordIndex);
                             notifyRecords.add(String.format("%s|%s|%s", siteID, new Date().getTime(), 1));
                             Prefs.putStringList("NOTIFY_RECORDS", notifyRecords);
                         }
