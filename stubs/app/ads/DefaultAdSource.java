@@ -6,17 +6,17 @@ package app.ads;
  * controller's event handler.
  */
 public class DefaultAdSource implements AdSource {
-    public final AdDisplayBridge handler;
+    public final AdDisplayBridge bridge;
     public final ConfigLoader loader;
 
-    public DefaultAdSource(AdDisplayBridge handler, ConfigLoader loader) {
-        this.handler = handler;
+    public DefaultAdSource(AdDisplayBridge bridge, ConfigLoader loader) {
+        this.bridge = bridge;
         this.loader = loader;
     }
 
     @Override
     public boolean isEnabled() {
-        return handler.controller.getAdContainer().adViewManager.enabled;
+        return bridge.controller.getAdContainer().adViewManager.enabled;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class DefaultAdSource implements AdSource {
 
     @Override
     public SdkEventListener getResponse() {
-        return handler.controller.getEventHandler();
+        return bridge.controller.getEventHandler();
     }
 
     @Override

@@ -11,8 +11,8 @@ public abstract class AbstractJsonParam {
     public static final ConnectionParam connectionParam;
     public final String key;
     public final Logger logger;
-    public final Preferences urlBuilder;
-    public final String urlKey;
+    public final Preferences preferences;
+    public final String preferencesKey;
 
     static {
         // Must be assigned before the instances below are built, because their constructors read
@@ -24,11 +24,11 @@ public abstract class AbstractJsonParam {
         connectionParam = new ConnectionParam();
     }
 
-    public AbstractJsonParam(final Preferences urlBuilder, final String key, final String urlKey, final LoggerFactory loggerFactory) {
+    public AbstractJsonParam(final Preferences preferences, final String key, final String preferencesKey, final LoggerFactory loggerFactory) {
         super();
-        this.urlBuilder = urlBuilder;
+        this.preferences = preferences;
         this.key = key;
-        this.urlKey = urlKey;
+        this.preferencesKey = preferencesKey;
         this.logger = loggerFactory.createLogger(AbstractJsonParam.logTag);
     }
 
@@ -37,9 +37,9 @@ public abstract class AbstractJsonParam {
      * unchanged.
      */
     public boolean putParam(final ParamDef.AdInfoParam adInfoParam, final JSONObject jsonObject) {
-        // readValue runs on every call; only what the preferences lookup under urlKey returns is
-        // written.
-        final String value = this.urlBuilder.getString(this.urlKey, this.readValue(adInfoParam));
+        // readValue runs on every call; only what the preferences lookup under preferencesKey
+        // returns is written.
+        final String value = this.preferences.getString(this.preferencesKey, this.readValue(adInfoParam));
         final String key = this.key;
         if (!StringUtil.isNullOrEmpty(value)) {
             try {

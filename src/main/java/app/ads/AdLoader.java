@@ -17,7 +17,7 @@ public class AdLoader {
     public final AdLifecycleMonitor lifecycleMonitor;
     public final SystemClock clock;
     public final TaskScheduler.TaskExecutor scheduler;
-    public final AdRequest.RequestSettings listenerSet;
+    public final AdRequest.RequestSettings requestSettings;
     public final Logger logger;
     public final TaskQueue taskQueue;
     public final AdConfig config;
@@ -31,7 +31,7 @@ public class AdLoader {
         this.taskQueue = TaskQueue.instance;
         this.eventDispatcher = EventDispatcher.INSTANCE;
         this.clock = new SystemClock();
-        this.listenerSet = new AdRequest.RequestSettings();
+        this.requestSettings = new AdRequest.RequestSettings();
         this.geoPolicy = new PermissionChecker();
         this.lifecycleMonitor = new AdLifecycleMonitor();
         Logger logger = new Logger(new LogSink());
@@ -65,13 +65,13 @@ public class AdLoader {
     public void loadAds(final int adLoadRequestID, DeviceState deviceState, AdLoadRequest... adLoadRequests) {
 
         // Remaining time of a server-imposed block on new requests; cleared once it has run out
-        int dblockInSeconds = 0;
+        int blockTimeLeft = 0;
         // A block counts only when both fields are non-zero. A deadline already reached clears
         // both, so later calls skip this check.
         if (config.blockState != 0 && config.blockedUntil != 0) {
             long time = System.currentTimeMillis();
             if (time < config.blockedUntil)
-                dblockInSeconds = (int) (config.blockedUntil - time);
+                blockTimeLeft = (int) (config.blockedUntil - time);
             else {
                 config.blockState = 0;
                 config.blockedUntil = 0;
@@ -80,18 +80,18 @@ public class AdLoader {
 
         // Any remaining block fails every request in the batch with the same error; none is
         // checked individually.
-        boolean configResultsAvailable = (dblockInSeconds > 0);
-        if (configResultsAvailable) {
+        boolean blocked = (blockTimeLeft > 0);
+        if (blocked) {
             // Truncates to whole seconds, e.g. 4500 ms left is reported as 4 seconds and 800 ms as
             // 0.
-            dblockInSeconds /= 1000;
+            blockTimeLeft /= 1000;
             String message;
             AdError.AdResultCode resultCode;
             if (config.isAppDisabled()) {
                 message = "DISABLED_APP";
                 resultCode = AdError.AdResultCode.INTERNAL_ERROR;
             } else {
-                message = "no results. Try again in " + dblockInSeconds + " seconds.";
+                message = "no results. Try again in " + blockTimeLeft + " seconds.";
                 resultCode = AdError.AdResultCode.NO_FILL;
             }
             message = "SDK Message: " + message;
@@ -101,7 +101,7 @@ public class AdLoader {
         }
 
         // A blocked call returns before any controller is touched or any task is queued.
-        if (configResultsAvailable)
+        if (blocked)
             return;
 
         // Only a warning is logged; loading goes on without location.

@@ -1,14 +1,14 @@
 package app.ads;
 
 public class AdRenderTask implements Runnable {
-    public final AdData adData;
+    public final AdData wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public AdRenderTask(AdRenderer r, AdLayout y, AdData o) {
-      this.renderer = r;
-      this.container = y;
-      this.adData = o;
+    public AdRenderTask(AdRenderer renderer, AdLayout container, AdData wantedSize) {
+      this.renderer = renderer;
+      this.container = container;
+      this.wantedSize = wantedSize;
       return;
     }
 
@@ -18,18 +18,18 @@ public class AdRenderTask implements Runnable {
      */
     @Override
     public void run() {
-      AdRenderer r = this.renderer;
-      AdLayout y = this.container;
-      AdData o = this.adData;
-      final AdData current = r.bridge.getAdSize();
+      AdRenderer renderer = this.renderer;
+      AdLayout container = this.container;
+      AdData wantedSize = this.wantedSize;
+      final AdData current = renderer.bridge.getAdSize();
       if (current == null) {
-          AdDisplayBridge h = r.bridge;
-          LayoutListener g = new LayoutListener(r, y, o);
+          AdDisplayBridge bridge = renderer.bridge;
+          LayoutListener listener = new LayoutListener(renderer, container, wantedSize);
           // LayoutListener removes itself after the first callback, so this fires once.
-          h.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(g);
+          bridge.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
       }
       else {
-          r.applyLayout(y, o, current);
+          renderer.applyLayout(container, wantedSize, current);
       }
     }
 }

@@ -26,7 +26,7 @@ public class AdRequest {
     public static class ParamBuilder {
         public final JSONObject params;
         public final Logger logger;
-        public ParamDef.AdInfoParam targeting;
+        public ParamDef.AdInfoParam adInfo;
         public ParamDef<?>[] paramDefs;
         public SectionDef[] optionalParams;
         public Map<String, String> extraParams;
@@ -39,8 +39,8 @@ public class AdRequest {
         /**
          * Stores the value under the definition's key; a null value adds nothing.
          */
-        public void addParam(ParamDef<?> a, Object value) {
-            this.putParam(a.key, value);
+        public void addParam(ParamDef<?> paramDef, Object value) {
+            this.putParam(paramDef.key, value);
         }
         public JSONObject getParams() { return this.params; }
 
@@ -53,16 +53,16 @@ public class AdRequest {
                 // Later puts replace earlier ones under the same key. Parameter definitions
                 // therefore override section output, and non-empty extras override both.
                 for (SectionDef section : this.optionalParams) {
-                    section.apply(this.targeting, this.params);
+                    section.apply(this.adInfo, this.params);
                 }
             }
 
             // then every parameter definition
-            for (ParamDef<?> d : this.paramDefs) {
+            for (ParamDef<?> paramDef : this.paramDefs) {
                 // paramDefs must be set before this call. optionalParams and extraParams may stay
                 // null.
-                Object value = d.getValue(this.targeting, true);
-                this.putParam(d.key, value);
+                Object value = paramDef.getValue(this.adInfo, true);
+                this.putParam(paramDef.key, value);
             }
 
             // insert extra parameters, skipping empty values
@@ -111,10 +111,10 @@ public class AdRequest {
         public final TargetingParser targetingParser;
         
         /**
-         * The activity argument becomes the AdInfoParam's adRequest. The slot's deviceState
+         * The adRequest argument becomes the AdInfoParam's adRequest. The slot's deviceState
          * supplies extras and device data.
          */
-        public SectionParams(AdSlot source, AdRequest activity, Logger logger) {
+        public SectionParams(AdSlot source, AdRequest adRequest, Logger logger) {
             this.builder = new ParamBuilder(logger);
             this.preferences = Preferences.INSTANCE;
             this.targetingParser = new TargetingParser();
@@ -122,13 +122,13 @@ public class AdRequest {
             this.paramSource = source.deviceState;
             this.source = source;
 
-            Map<String, String> yieldAdditionalParams = this.paramSource.getExtras();
+            Map<String, String> extraParams = this.paramSource.getExtras();
             // Debug targeting entries are written into the map returned by getExtras. They replace
             // extras with the same key and are sent as extra parameters.
             if (this.preferences.values.containsKey("debug.advTargeting")) {
                 JSONObject advTargeting = this.preferences.getJsonObject("debug.advTargeting", (JSONObject)null);
                 if (advTargeting != null) {
-                    yieldAdditionalParams.putAll(this.targetingParser.parse(advTargeting));
+                    extraParams.putAll(this.targetingParser.parse(advTargeting));
                 }
             }
 
@@ -136,12 +136,12 @@ public class AdRequest {
             // sets.
             ParamDef.AdInfoParam currentAdInfo = new ParamDef.AdInfoParam();
             currentAdInfo.deviceState = this.paramSource;
-            currentAdInfo.extraParams = yieldAdditionalParams;
+            currentAdInfo.extraParams = extraParams;
             currentAdInfo.sectionParams = this;
-            currentAdInfo.adRequest = activity;
+            currentAdInfo.adRequest = adRequest;
             this.builder.paramDefs = sectionParams;
-            this.builder.extraParams = yieldAdditionalParams;
-            this.builder.targeting = currentAdInfo;
+            this.builder.extraParams = extraParams;
+            this.builder.adInfo = currentAdInfo;
         }
     }
 
@@ -175,8 +175,8 @@ public class AdRequest {
     public final DeviceState paramSource;
 
     public final String orientation;
-    public final ConnectionTypeDetector adSlotFactory;
-    public final EventDispatcher networkInfo;
+    public final ConnectionTypeDetector connectionTypeDetector;
+    public final EventDispatcher eventDispatcher;
     public String contentUrl;
     public AdSlotManager.Settings settings;
     public final Metrics.Timer requestTimer;
@@ -188,14 +188,14 @@ public class AdRequest {
     /**
      * orientation is final, so every switch branch, including the default, must assign it.
      */
-    public AdRequest(DeviceState bridge) {
+    public AdRequest(DeviceState deviceState) {
         this.requestTimer = new Metrics.Timer();
-        this.adSlotFactory = new ConnectionTypeDetector(AdConfig.INSTANCE);
-        this.networkInfo = EventDispatcher.INSTANCE;
+        this.connectionTypeDetector = new ConnectionTypeDetector(AdConfig.INSTANCE);
+        this.eventDispatcher = EventDispatcher.INSTANCE;
         this.preferences = Preferences.INSTANCE;
         this.targetingParser = new TargetingParser();
 
-        this.paramSource = bridge;
+        this.paramSource = deviceState;
         this.sections = new HashMap<>();
         // screen orientation values: landscape, portrait and their reverse forms
         switch (DisplayUtil.getScreenOrientation(AdConfig.INSTANCE.environment.deviceInfo.display)) {
@@ -222,22 +222,22 @@ public class AdRequest {
         this.logger.setTag("d.b.a.a.r0");
 
         // Same debug targeting merge as in SectionParams, applied to the request's own extras.
-        Map<String, String> yieldAdditionalParams = paramSource.getExtras();
+        Map<String, String> extraParams = paramSource.getExtras();
         if (this.preferences.values.containsKey("debug.advTargeting")) {
             JSONObject advTargeting = this.preferences.getJsonObject("debug.advTargeting", (JSONObject)null);
             if (advTargeting != null) {
-                yieldAdditionalParams.putAll(this.targetingParser.parse(advTargeting));
+                extraParams.putAll(this.targetingParser.parse(advTargeting));
             }
         }
 
         ParamDef.AdInfoParam currentAdInfo = new ParamDef.AdInfoParam();
         currentAdInfo.deviceState = paramSource;
-        currentAdInfo.extraParams = yieldAdditionalParams;
+        currentAdInfo.extraParams = extraParams;
         currentAdInfo.adRequest = this;
         this.paramBuilder = new ParamBuilder(this.logger);
         this.paramBuilder.paramDefs = requiredParams;
         this.paramBuilder.optionalParams = sectionDefs;
-        this.paramBuilder.extraParams = yieldAdditionalParams;
-        this.paramBuilder.targeting = currentAdInfo;
+        this.paramBuilder.extraParams = extraParams;
+        this.paramBuilder.adInfo = currentAdInfo;
     }
 }

@@ -1,8 +1,8 @@
 package app.ads;
 
 /**
- * Lets callers change how an AdSource is built for a display handler.
+ * Lets callers change how an AdSource is built for a display bridge.
  */
 public interface AdSourceFactory {
-    AdSource createSource(AdDisplayBridge handler);
+    AdSource createSource(AdDisplayBridge bridge);
 }

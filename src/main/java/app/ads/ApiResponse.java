@@ -36,10 +36,10 @@ public class ApiResponse {
     public String getBody() {
         // Logging happens after the whole body is read. The body is returned whether or not it is
         // logged.
-        String string = StringUtil.readStream(this.stream);
+        String body = StringUtil.readStream(this.stream);
         if (this.loggingEnabled) {
-            this.logger.log("Response Body: %s", new Object[]{string});
+            this.logger.log("Response Body: %s", new Object[]{body});
         }
-        return string;
+        return body;
     }
 }

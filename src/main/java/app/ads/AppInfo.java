@@ -18,22 +18,22 @@ public class AppInfo {
     public final JSONObject json;
 
     public AppInfo(Context context) {
-        Metrics.Collector listener = Metrics.instance.collector;
+        Metrics.Collector collector = Metrics.instance.collector;
         this.json = new JSONObject();
         this.packageName = context.getPackageName();
         // "pn" is always written because the package name comes straight from the context.
         JsonUtils.put(this.json, "pn", this.packageName);
         this.packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        String string = null;
+        String versionCode = null;
         // The label lookup can throw an index error. That error is counted as a metric, and "lbl"
         // is then skipped.
         try {
-            CharSequence charSequence = this.packageManager.getApplicationLabel(applicationInfo);
-            JsonUtils.put(this.json, "lbl", charSequence != null ? charSequence.toString() : null);
+            CharSequence label = this.packageManager.getApplicationLabel(applicationInfo);
+            JsonUtils.put(this.json, "lbl", label != null ? label.toString() : null);
         }
         catch (ArrayIndexOutOfBoundsException e) {
-            listener.incrementMetric(Metrics.MetricType.APP_INFO_LABEL_INDEX_OUT_OF_BOUNDS);
+            collector.incrementMetric(Metrics.MetricType.APP_INFO_LABEL_INDEX_OUT_OF_BOUNDS);
         }
         // If the package is not found, neither "vn" nor "v" is written.
         try {
@@ -44,9 +44,9 @@ public class AppInfo {
             if (packageInfo != null) {
                 // The integer version code is stored as a decimal string. For example, 42 becomes
                 // "42".
-                string = Integer.toString(packageInfo.versionCode);
+                versionCode = Integer.toString(packageInfo.versionCode);
             }
-            JsonUtils.put(jSONObject, string2, string);
+            JsonUtils.put(jSONObject, string2, versionCode);
         }
         catch (PackageManager.NameNotFoundException nameNotFoundException) {
             // empty catch block

@@ -5,8 +5,8 @@ public class DefaultAdSourceFactory implements AdSourceFactory {
     }
 
     @Override
-    public AdSource createSource(AdDisplayBridge handler) {
+    public AdSource createSource(AdDisplayBridge bridge) {
         // Each call builds a new DefaultAdSource with its own new ConfigLoader.
-        return new DefaultAdSource(handler, new ConfigLoader());
+        return new DefaultAdSource(bridge, new ConfigLoader());
     }
 }

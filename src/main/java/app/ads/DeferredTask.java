@@ -2,26 +2,26 @@ package app.ads;
 
 /**
  * Wrapper for deferred events. The event is only handed on
- * while the AdController3 pipeline is valid; otherwise this
+ * while the AdController3 controller is valid; otherwise this
  * task does nothing.
  */
 public class DeferredTask implements Runnable {
-    public final AdController3 pipeline;
-    public final AdEvent task;
+    public final AdController3 controller;
+    public final AdEvent event;
 
-    public DeferredTask(AdController3 pipeline, AdEvent task) {
-        this.pipeline = pipeline;
-        this.task = task;
+    public DeferredTask(AdController3 controller, AdEvent event) {
+        this.controller = controller;
+        this.event = event;
     }
 
     @Override
     public void run() {
         // Validity is checked when the task runs, not when it is queued, so an event queued before
-        // the pipeline became invalid is dropped.
-        if (!this.pipeline.isValid()) {
+        // the controller became invalid is dropped.
+        if (!this.controller.isValid()) {
             return;
         }
 
-        this.pipeline.getEventHandler().handleEvent(this.task);
+        this.controller.getEventHandler().handleEvent(this.event);
     }
 }

@@ -4,10 +4,10 @@ package app.ads;
  * Holds the subscriber passed at construction.
  */
 public class ForwardingListener implements EventDispatcher.Listener {
-    public final EventSubscriber owner;
+    public final EventSubscriber subscriber;
 
-    public ForwardingListener(EventSubscriber z) {
-        this.owner = z;
+    public ForwardingListener(EventSubscriber subscriber) {
+        this.subscriber = subscriber;
     }
 
 }

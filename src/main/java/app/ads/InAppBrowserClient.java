@@ -12,12 +12,12 @@ public class InAppBrowserClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Null or empty URLs are left to the WebView.
-        if (StringUtil.isNullOrEmpty(str)) {
+        if (StringUtil.isNullOrEmpty(url)) {
             return false;
         }
-        String scheme = this.browser.urlHandler.webUtils.getScheme(str);
+        String scheme = this.browser.urlHandler.webUtils.getScheme(url);
         // The comparison is exact, so "HTTP" goes on to openUrl.
         if (scheme.equals("http") || scheme.equals("https")) {
             return false;
@@ -26,12 +26,12 @@ public class InAppBrowserClient extends WebViewClient {
         Activity activity = this.browser.activity;
         // Other schemes go to openUrl with the activity. Its result tells the WebView whether the
         // URL was handled.
-        return Boolean.valueOf(urlHandler.webUtils.openUrl(str, activity)).booleanValue();
+        return Boolean.valueOf(urlHandler.webUtils.openUrl(url, activity)).booleanValue();
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // Load errors are only logged.
-        this.browser.logger.debug("InApp Browser error: %s", str);
+        this.browser.logger.debug("InApp Browser error: %s", description);
     }
 }

@@ -1,20 +1,20 @@
 package app.ads;
 
 /**
- * Runnable that calls AdRenderer.showAd for the stored renderer and container when run.
+ * Runnable that calls AdRenderer.showAd for the stored renderer and bridge when run.
  */
 public class LayoutTask implements Runnable {
-    public final AdDisplayBridge container;
+    public final AdDisplayBridge bridge;
     public final AdRenderer renderer;
     
-    public LayoutTask(AdRenderer r, AdDisplayBridge h1) {
-      this.renderer = r;
-      this.container = h1;
+    public LayoutTask(AdRenderer renderer, AdDisplayBridge bridge) {
+      this.renderer = renderer;
+      this.bridge = bridge;
       return;
     }
 
     @Override
     public void run() {
-      AdRenderer.showAd(this.renderer, this.container);
+      AdRenderer.showAd(this.renderer, this.bridge);
     }
 }

@@ -4,31 +4,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Position {
-    public AdData origin;
+    public AdData size;
     public int offsetX;
     public int offsetY;
 
     /**
-     * Defaults to a 0x0 origin with zero offsets.
+     * Defaults to a 0x0 size with zero offsets.
      */
     public Position() {
-        this.origin = new AdData(0, 0);
+        this.size = new AdData(0, 0);
         this.offsetX = 0;
         this.offsetY = 0;
     }
 
-    public Position(AdData origin, int offsetX, int offsetY) {
-        this.origin = origin;
+    public Position(AdData size, int offsetX, int offsetY) {
+        this.size = size;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
 
     /**
-     * Starts from the origin's JSON and adds the offsets; any x or y already there is replaced.
-     * origin must be non-null.
+     * Starts from the size's JSON and adds the offsets; any x or y already there is replaced.
+     * size must be non-null.
      */
     public JSONObject toJson() {
-        JSONObject object = this.origin.toJson();
+        JSONObject object = this.size.toJson();
 
         try {
             object.put("x", this.offsetX);
@@ -50,7 +50,7 @@ public class Position {
 
         Position pos = (Position)o;
 
-        return this.origin.equals(pos.origin) &&
+        return this.size.equals(pos.size) &&
             this.offsetX == pos.offsetX &&
             this.offsetY == pos.offsetY;
     }

@@ -3,8 +3,8 @@ package app.ads;
 public class ScreenController implements Runnable {
     public final AdController controller;
 
-    public ScreenController(AdController a1) {
-        this.controller = a1;
+    public ScreenController(AdController controller) {
+        this.controller = controller;
     }
 
     /**

@@ -19,8 +19,8 @@ public class ScreenScaler {
         return this.helper.getDensity();
     }
 
-    public int pixelsToDp(final int n) {
-        return this.helper.pixelsToDp(n);
+    public int pixelsToDp(final int pixels) {
+        return this.helper.pixelsToDp(pixels);
     }
 
     public int scaleInt(final int n) {
@@ -45,17 +45,17 @@ public class ScreenScaler {
             final boolean declared = state.activitiesDeclared;
             boolean result = true;
             if (!declared) {
-                final HashSet<String> set = new HashSet<String>();
+                final HashSet<String> declaredActivities = new HashSet<String>();
                 try {
                     final String packageCodePath = context.getPackageCodePath();
                     // Flag 1 is PackageManager.GET_ACTIVITIES, needed for the activities array to
                     // be filled.
                     final ActivityInfo[] activities = context.getPackageManager().getPackageArchiveInfo(packageCodePath, 1).activities;
                     for (int length = activities.length, i = 0; i < length; ++i) {
-                        set.add(activities[i].name);
+                        declaredActivities.add(activities[i].name);
                     }
                     // Every required activity must be present; extra activities are ignored.
-                    state.activitiesDeclared = set.containsAll(state.requiredActivities);
+                    state.activitiesDeclared = declaredActivities.containsAll(state.requiredActivities);
                     result = state.activitiesDeclared;
                 }
                 catch (Exception ex) {
@@ -74,9 +74,9 @@ public class ScreenScaler {
         /**
          * Truncates toward zero: 301 pixels at density 1.5 gives 200.
          */
-        public int pixelsToDp(final int n)
+        public int pixelsToDp(final int pixels)
         {
-            return (int)(n / ManifestCache.state.getDensity());
+            return (int)(pixels / ManifestCache.state.getDensity());
         }
 
         public void applyConfig(final ConnectionTypeDetector connectionTypeDetector, final DeviceConfig deviceConfig)

@@ -3,14 +3,14 @@ package app.ads;
 import android.content.Context;
 
 public class SessionFactory {
-    public static AdDisplayBridge handler;
+    public static AdDisplayBridge bridge;
     public static AdController3 session;
 
     /**
-     * Static, so the handler is shared by every SessionFactory user.
+     * Static, so the bridge is shared by every SessionFactory user.
      */
-    public static void setHandler(AdDisplayBridge handler) {
-        SessionFactory.handler = handler;
+    public static void setBridge(AdDisplayBridge bridge) {
+        SessionFactory.bridge = bridge;
     }
 
     /**
@@ -27,12 +27,12 @@ public class SessionFactory {
      * Returns null when the controller constructor throws IllegalStateException; other exceptions
      * propagate.
      */
-    public AdController3 createSession(final Context app, final AdControllerOptions config) {
-        AdController3 pipeline = null;
+    public AdController3 createSession(final Context context, final AdControllerOptions options) {
+        AdController3 controller = null;
 
         try {
-            pipeline = new AdController3(app, config);
+            controller = new AdController3(context, options);
         } catch (IllegalStateException ex) { }
-        return pipeline;
+        return controller;
     }
 }
