@@ -67,7 +67,7 @@ public class AdDispatcher {
     /**
      * Hands the error to the sink together with the ad unit it belongs to.
      */
-    public void postPayload(final AdUnit adUnit, final AdError error)
+    public void postError(final AdUnit adUnit, final AdError error)
     {
         Runnable task = new Runnable() {
             @Override

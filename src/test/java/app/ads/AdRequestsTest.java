@@ -90,7 +90,7 @@ public class AdRequestsTest {
     AdDispatcher dispatcher = new AdDispatcher(new AdListenerAdapter(), new LoggerFactory());
     dispatcher.postShown(new AdUnit());
     new DefaultAdSizeListener(null, dispatcher).onAdResized(null, new Rect());
-    dispatcher.postPayload(null, new AdError(NO_FILL, "none"));
+    dispatcher.postError(null, new AdError(NO_FILL, "none"));
     assertTrue(ShadowLog.getLogsForTag("AdListener").isEmpty());
     Ads.idle();
     List<String> logged = new ArrayList<>();
