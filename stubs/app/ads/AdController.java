@@ -25,7 +25,7 @@ public class AdController {
     public final AtomicBoolean adReceived = new AtomicBoolean();
     public final AtomicBoolean adRendered = new AtomicBoolean();
     public AdState adState = AdState.READY;
-    public AdController3 owner;
+    public AdDisplayController owner;
     public AdRenderer renderer;
     public ApiResponse currentResponse;
     public AdError result;
@@ -39,7 +39,7 @@ public class AdController {
         if (context != null) new ContextInitializerTask(registration.components.initializer, context).run();
     }
 
-    public static AdController3 getOwner(AdController controller) {
+    public static AdDisplayController getOwner(AdController controller) {
         return controller.owner;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * time the ad frame is laid out.
  */
 public class AdLayoutListener implements View.OnLayoutChangeListener {
-    public final AdController3 controller;
+    public final AdDisplayController controller;
 
-    public AdLayoutListener(AdController3 controller) {
+    public AdLayoutListener(AdDisplayController controller) {
         this.controller = controller;
     }
 

@@ -8,14 +8,14 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
- * A simple class that provides access to constrained functionality in the AdController
+ * A simple class that provides access to constrained functionality in the AdDisplayController
  * so that commands can be executed upon the controller.
  */
 public class AdDisplayBridge
 {
-    public final AdController3 controller;
+    public final AdDisplayController controller;
 
-    public AdDisplayBridge(final AdController3 controller)
+    public AdDisplayBridge(final AdDisplayController controller)
     {
         this.controller = controller;
     }

@@ -2,14 +2,14 @@ package app.ads;
 
 /**
  * Wrapper for deferred events. The event is only handed on
- * while the AdController3 controller is valid; otherwise this
+ * while the AdDisplayController is valid; otherwise this
  * task does nothing.
  */
 public class DeferredTask implements Runnable {
-    public final AdController3 controller;
+    public final AdDisplayController controller;
     public final AdEvent event;
 
-    public DeferredTask(AdController3 controller, AdEvent event) {
+    public DeferredTask(AdDisplayController controller, AdEvent event) {
         this.controller = controller;
         this.event = event;
     }

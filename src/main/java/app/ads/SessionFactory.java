@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class SessionFactory {
     public static AdDisplayBridge bridge;
-    public static AdController3 session;
+    public static AdDisplayController session;
 
     /**
      * Static, so the bridge is shared by every SessionFactory user.
@@ -16,9 +16,9 @@ public class SessionFactory {
     /**
      * Returns the stored session and clears it.
      */
-    public static AdController3 takeSession() {
+    public static AdDisplayController takeSession() {
         // Hand-off is one-shot: a second call returns null until session is set again.
-        AdController3 session = SessionFactory.session;
+        AdDisplayController session = SessionFactory.session;
         SessionFactory.session = null;
         return session;
     }
@@ -27,11 +27,11 @@ public class SessionFactory {
      * Returns null when the controller constructor throws IllegalStateException; other exceptions
      * propagate.
      */
-    public AdController3 createSession(final Context context, final AdControllerOptions options) {
-        AdController3 controller = null;
+    public AdDisplayController createSession(final Context context, final AdControllerOptions options) {
+        AdDisplayController controller = null;
 
         try {
-            controller = new AdController3(context, options);
+            controller = new AdDisplayController(context, options);
         } catch (IllegalStateException ex) { }
         return controller;
     }

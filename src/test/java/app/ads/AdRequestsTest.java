@@ -100,7 +100,7 @@ public class AdRequestsTest {
     assertEquals(Arrays.asList("Default ad listener called - Ad Shown.", "Default ad listener called - Ad Resized.",
         "Default ad listener called - Ad Failed to Load. none"), logged);
 
-    AdController3 controller = new AdController3(Ads.app(), null);
+    AdDisplayController controller = new AdDisplayController(Ads.app(), null);
     List<AdEvent> events = new ArrayList<>();
     controller.sdkEventListeners.add(events::add);
     AdEvent event = new AdEvent("x");

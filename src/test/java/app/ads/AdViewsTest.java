@@ -22,7 +22,7 @@ public class AdViewsTest {
   @Test
   public void controlsShownAd() {
     Activity activity = Ads.activity();
-    AdController3 controller = new SessionFactory().createSession(activity, new AdControllerOptions());
+    AdDisplayController controller = new SessionFactory().createSession(activity, new AdControllerOptions());
     AdDisplayBridge bridge = new AdDisplayBridge(controller);
     bridge.setActivity(activity);
     FrameLayout root = activity.findViewById(android.R.id.content), first = new FrameLayout(activity);

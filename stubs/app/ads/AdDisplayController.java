@@ -15,7 +15,7 @@ import java.util.List;
  * handler tells each of them). While attached, rootView is the root of the frame's view tree;
  * collapse takes an expanded ad back to its place. The options are not read here.
  */
-public class AdController3 {
+public class AdDisplayController {
     public final Context context;
     public final AdLayout adContainer;
     public final Logger logger = new Logger(new LogSink());
@@ -33,10 +33,10 @@ public class AdController3 {
     public int adWidth;
     public int adHeight;
 
-    public AdController3(Context context, AdControllerOptions options) {
+    public AdDisplayController(Context context, AdControllerOptions options) {
         this.context = context;
         this.adContainer = new AdLayout(context);
-        logger.setTag("AdController3");
+        logger.setTag("AdDisplayController");
     }
 
     public AdLayout getAdContainer() {
