@@ -22,7 +22,7 @@ public class AdViewsTest {
   @Test
   public void controlsShownAd() {
     Activity activity = Ads.activity();
-    AdDisplayController controller = new SessionFactory().createSession(activity, new AdControllerOptions());
+    AdDisplayController controller = new AdDisplayControllerFactory().createController(activity, new AdControllerOptions());
     AdDisplayBridge bridge = new AdDisplayBridge(controller);
     bridge.setActivity(activity);
     FrameLayout root = activity.findViewById(android.R.id.content), first = new FrameLayout(activity);
@@ -55,7 +55,7 @@ public class AdViewsTest {
     AdController loader = new AdController(activity);
     loader.owner = controller;
     controller.state = AdState.EXPANDED;
-    new ScreenController(loader).run();
+    new CollapseTask(loader).run();
     assertEquals(AdState.RENDERED, controller.state);
     boolean[] focus = {true};
     new WindowFocusListenerFactory().createFocusListener(f -> focus[0] = f).onWindowFocusChanged(true);
@@ -76,7 +76,7 @@ public class AdViewsTest {
     assertTrue(activity.isFinishing());
 
     Application app = Ads.app();
-    ActivityLauncher launcher = new RequestDataFactory().newRequestData().setContext(app).setTargetClass(Activity.class);
+    ActivityLauncher launcher = new ActivityLauncherFactory().newActivityLauncher().setContext(app).setTargetClass(Activity.class);
     launcher.extras.put("a", "1");
     assertTrue(launcher.launch());
     Intent intent = shadowOf(app).getNextStartedActivity();

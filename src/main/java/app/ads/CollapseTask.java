@@ -1,9 +1,9 @@
 package app.ads;
 
-public class ScreenController implements Runnable {
+public class CollapseTask implements Runnable {
     public final AdController controller;
 
-    public ScreenController(AdController controller) {
+    public CollapseTask(AdController controller) {
         this.controller = controller;
     }
 

@@ -1,11 +1,11 @@
 package app.ads;
 
-public class RequestDataFactory {
+public class ActivityLauncherFactory {
 
     /**
      * Every call returns a new ActivityLauncher; none is reused.
      */
-    public ActivityLauncher newRequestData() {
+    public ActivityLauncher newActivityLauncher() {
         return new ActivityLauncher();
     }
 }
