@@ -1,7 +1,8 @@
 package app.ads;
 
 /**
- * Stand-in for a piece of the ad SDK: what is told of an ad's events (AdDispatcher posts them).
+ * Stand-in for a piece of the ad SDK: the app's ad listener, told of an ad's events (AdDispatcher
+ * posts them; an AdLoadListener is also told of expiry).
  */
 public interface AdEventSink {
     void onAdClosed(AdUnit adUnit);

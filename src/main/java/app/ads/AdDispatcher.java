@@ -7,7 +7,7 @@ public class AdDispatcher {
     public final AdEventSink eventSink;
     public final TaskScheduler.TaskExecutor executor;
     public final Logger logger;
-    public AdEventListener2 listener;
+    public AdEventSink listener;
     public AdSizeListener sizeListener;
 
     public AdDispatcher(AdEventSink eventSink, LoggerFactory loggerFactory)
@@ -24,7 +24,7 @@ public class AdDispatcher {
      */
     public void forwardToListener(final AdUnit adUnit)
     {
-        AdEventListener2 currentListener = this.listener;
+        AdEventSink currentListener = this.listener;
         if (currentListener == null) {
             this.logger.e("Ad listener called - Ad Expired.");
         } else {
