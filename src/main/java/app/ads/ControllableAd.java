@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Contract for an ad that loads, shows and closes; results arrive through setResult.
  */
-public interface AdController2 {
+public interface ControllableAd {
     int getErrorCode();
 
     void setLoadCallback(AdLoadCallback loadCallback);
