@@ -62,10 +62,10 @@ public class AdDisplayController {
     /**
      * The frame's size in dip, or null while it is not laid out.
      */
-    public AdData getAdSize() {
+    public AdSize getAdSize() {
         int width = adContainer.getWidth();
         int height = adContainer.getHeight();
-        return width == 0 && height == 0 ? null : new AdData(displayUtils.pixelsToDp(width), displayUtils.pixelsToDp(height));
+        return width == 0 && height == 0 ? null : new AdSize(displayUtils.pixelsToDp(width), displayUtils.pixelsToDp(height));
     }
 
     public void setViewAttached(boolean attached) {

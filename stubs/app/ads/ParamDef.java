@@ -68,15 +68,15 @@ public class ParamDef<T> {
         return AdConfig.INSTANCE.context;
     }
 
-    static String size(AdData size) {
+    static String size(AdSize size) {
         return size == null ? null : size.width + "x" + size.height;
     }
 
-    static AdData screen(AdInfoParam info) {
+    static AdSize screen(AdInfoParam info) {
         Point size = new Point();
         info.deviceInfo.display.getSize(size);
         ScreenScaler scaler = new ScreenScaler();
-        return new AdData(scaler.pixelsToDp(size.x), scaler.pixelsToDp(size.y));
+        return new AdSize(scaler.pixelsToDp(size.x), scaler.pixelsToDp(size.y));
     }
 
     /**

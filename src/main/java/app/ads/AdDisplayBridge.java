@@ -110,7 +110,7 @@ public class AdDisplayBridge
             // conversion.
             final int dipX = controller.displayUtils.pixelsToDp(adLocation[0]);
             final int dipY = controller.displayUtils.pixelsToDp(adLocation[1] - rootLocation[1]);
-            position = new Position(new AdData(dipWidth, dipHeight), dipX, dipY);
+            position = new Position(new AdSize(dipWidth, dipHeight), dipX, dipY);
         }
         return position;
     }
@@ -119,10 +119,10 @@ public class AdDisplayBridge
      * Returns null when the activity root view cannot be found. Otherwise it returns the whole
      * root view size in dip.
      */
-    public AdData getMaxExpandableSize()
+    public AdSize getMaxExpandableSize()
     {
         final View rootView = controller.getActivityRootView();
-        AdData size;
+        AdSize size;
         if (rootView == null)
         {
             controller.logger.warn("Could not find the activity's root view while determining max expandable size.");
@@ -132,12 +132,12 @@ public class AdDisplayBridge
         {
             final int width = rootView.getWidth();
             final int height = rootView.getHeight();
-            size = new AdData(controller.displayUtils.pixelsToDp(width), controller.displayUtils.pixelsToDp(height));
+            size = new AdSize(controller.displayUtils.pixelsToDp(width), controller.displayUtils.pixelsToDp(height));
         }
         return size;
     }
 
-    public AdData getAdSize()
+    public AdSize getAdSize()
     {
         return controller.getAdSize();
     }

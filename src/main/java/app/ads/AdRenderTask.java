@@ -1,11 +1,11 @@
 package app.ads;
 
 public class AdRenderTask implements Runnable {
-    public final AdData wantedSize;
+    public final AdSize wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public AdRenderTask(AdRenderer renderer, AdLayout container, AdData wantedSize) {
+    public AdRenderTask(AdRenderer renderer, AdLayout container, AdSize wantedSize) {
       this.renderer = renderer;
       this.container = container;
       this.wantedSize = wantedSize;
@@ -20,8 +20,8 @@ public class AdRenderTask implements Runnable {
     public void run() {
       AdRenderer renderer = this.renderer;
       AdLayout container = this.container;
-      AdData wantedSize = this.wantedSize;
-      final AdData current = renderer.bridge.getAdSize();
+      AdSize wantedSize = this.wantedSize;
+      final AdSize current = renderer.bridge.getAdSize();
       if (current == null) {
           AdDisplayBridge bridge = renderer.bridge;
           LayoutListener listener = new LayoutListener(renderer, container, wantedSize);

@@ -4,11 +4,11 @@ import android.view.ViewTreeObserver;
 
 public class LayoutListener
 implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final AdData wantedSize;
+    public final AdSize wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public LayoutListener(AdRenderer renderer, AdLayout container, AdData wantedSize) {
+    public LayoutListener(AdRenderer renderer, AdLayout container, AdSize wantedSize) {
       this.renderer = renderer;
       this.container = container;
       this.wantedSize = wantedSize;
@@ -17,7 +17,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-      AdData adSize;
+      AdSize adSize;
       // Removed first so later layout passes do not reapply the ad.
       this.renderer.bridge.controller.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       // Read after layout, because the data may not exist when this listener was added.

@@ -37,10 +37,10 @@ public class AdViewsTest {
     bridge.addSdkEventListener(events::add);
 
     AdRenderer renderer = new AdRenderer(bridge);
-    new AdRenderTask(renderer, controller.getAdContainer(), new AdData(80, 500)).run();
+    new AdRenderTask(renderer, controller.getAdContainer(), new AdSize(80, 500)).run();
     assertNull(bridge.getAdSize());
     Ads.idle();
-    assertEquals(new AdData(100, 50), bridge.getAdSize());
+    assertEquals(new AdSize(100, 50), bridge.getAdSize());
     assertEquals("layout", events.get(0).getAdEventType());
     ViewGroup.LayoutParams applied = controller.getAdContainer().viewReference.getView().getLayoutParams();
     assertEquals(80, applied.width);
@@ -49,7 +49,7 @@ public class AdViewsTest {
     controller.adWidth = 300;
     controller.adHeight = 250;
     assertEquals("{\"width\":300,\"height\":250,\"x\":0,\"y\":30}", bridge.getAdPosition().toJson().toString());
-    assertEquals(new AdData(320, 470), bridge.getMaxExpandableSize());
+    assertEquals(new AdSize(320, 470), bridge.getMaxExpandableSize());
 
     new LayoutTask(renderer, bridge).run();
     AdController loader = new AdController(activity);
