@@ -126,7 +126,7 @@ public class AdRequest {
             // Debug targeting entries are written into the map returned by getExtras. They replace
             // extras with the same key and are sent as extra parameters.
             if (this.preferences.values.containsKey("debug.advTargeting")) {
-                JSONObject advTargeting = this.preferences.getJsonObject("debug.advTargeting", (JSONObject)null);
+                JSONObject advTargeting = this.preferences.getJsonObject("debug.advTargeting", null);
                 if (advTargeting != null) {
                     extraParams.putAll(this.targetingParser.parse(advTargeting));
                 }
@@ -224,7 +224,7 @@ public class AdRequest {
         // Same debug targeting merge as in SectionParams, applied to the request's own extras.
         Map<String, String> extraParams = paramSource.getExtras();
         if (this.preferences.values.containsKey("debug.advTargeting")) {
-            JSONObject advTargeting = this.preferences.getJsonObject("debug.advTargeting", (JSONObject)null);
+            JSONObject advTargeting = this.preferences.getJsonObject("debug.advTargeting", null);
             if (advTargeting != null) {
                 extraParams.putAll(this.targetingParser.parse(advTargeting));
             }

@@ -38,7 +38,7 @@ public class ApiResponse {
         // logged.
         String body = StringUtil.readStream(this.stream);
         if (this.loggingEnabled) {
-            this.logger.log("Response Body: %s", new Object[]{body});
+            this.logger.log("Response Body: %s", body);
         }
         return body;
     }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,11 +21,9 @@ public class InAppBrowserClient extends WebViewClient {
         if (scheme.equals("http") || scheme.equals("https")) {
             return false;
         }
-        final UrlHandler urlHandler = this.browser.urlHandler;
-        Activity activity = this.browser.activity;
         // Other schemes go to openUrl with the activity. Its result tells the WebView whether the
         // URL was handled.
-        return Boolean.valueOf(urlHandler.webUtils.openUrl(url, activity)).booleanValue();
+        return this.browser.urlHandler.webUtils.openUrl(url, this.browser.activity);
     }
 
     @Override
