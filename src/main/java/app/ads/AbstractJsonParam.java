@@ -40,14 +40,13 @@ public abstract class AbstractJsonParam {
         // readValue runs on every call; only what the preferences lookup under preferencesKey
         // returns is written.
         final String value = this.preferences.getString(this.preferencesKey, this.readValue(adInfoParam));
-        final String key = this.key;
         if (!StringUtil.isNullOrEmpty(value)) {
             try {
-                jsonObject.put(key, value);
+                jsonObject.put(this.key, value);
                 return true;
             }
             catch (JSONException ex) {
-                this.logger.log("Could not add parameter to JSON %s: %s", key, value);
+                this.logger.log("Could not add parameter to JSON %s: %s", this.key, value);
             }
         }
         return false;

@@ -24,11 +24,10 @@ public class AdDispatcher {
      */
     public void forwardToListener(final AdUnit adUnit)
     {
-        AdEventSink currentListener = this.listener;
-        if (currentListener == null) {
+        if (this.listener == null) {
             this.logger.e("Ad listener called - Ad Expired.");
         } else {
-            ((AdLoadListener)currentListener).onAdExpired(adUnit);
+            ((AdLoadListener)this.listener).onAdExpired(adUnit);
         }
 
         return;

@@ -34,9 +34,8 @@ public class AdLoader {
         this.requestSettings = new AdRequest.RequestSettings();
         this.geoPolicy = new PermissionChecker();
         this.lifecycleMonitor = new AdLifecycleMonitor();
-        Logger logger = new Logger(new LogSink());
-        logger.setTag("d.b.a.a.i0");
-        this.logger = logger;
+        this.logger = new Logger(new LogSink());
+        this.logger.setTag("d.b.a.a.i0");
     }
 
     /**
@@ -114,7 +113,6 @@ public class AdLoader {
         configuredRequests = new ArrayList();
         for (AdLoadRequest adRequest : adLoadRequests) {
             AdController controller = adRequest.adController;
-            boolean showOnLoad = adRequest.showOnLoad;
             boolean canLoad;
             // Checks run in this order. The first failure reports through failLoad and drops the
             // request, and the later checks are not evaluated.
@@ -137,7 +135,7 @@ public class AdLoader {
             } else {
                 canLoad = true;
                 // A new load is refused while the current ad is loading, expanded, or rendered and not yet expired
-                if (!controller.getLoadPolicy().allowsLoad(showOnLoad)) {
+                if (!controller.getLoadPolicy().allowsLoad(adRequest.showOnLoad)) {
                     if (controller.adState.equals(AdState.RENDERED)) {
                         // A rendered ad that has expired does not block. canLoad stays true and
                         // the old ad is torn down below.

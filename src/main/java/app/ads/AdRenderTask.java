@@ -18,18 +18,13 @@ public class AdRenderTask implements Runnable {
      */
     @Override
     public void run() {
-      AdRenderer renderer = this.renderer;
-      AdLayout container = this.container;
-      AdSize wantedSize = this.wantedSize;
-      final AdSize current = renderer.bridge.getAdSize();
+      final AdSize current = this.renderer.bridge.getAdSize();
       if (current == null) {
-          AdDisplayBridge bridge = renderer.bridge;
-          LayoutListener listener = new LayoutListener(renderer, container, wantedSize);
           // LayoutListener removes itself after the first callback, so this fires once.
-          bridge.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+          this.renderer.bridge.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this.renderer, this.container, this.wantedSize));
       }
       else {
-          renderer.applyLayout(container, wantedSize, current);
+          this.renderer.applyLayout(this.container, this.wantedSize, current);
       }
     }
 }

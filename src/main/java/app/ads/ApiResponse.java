@@ -15,9 +15,8 @@ public class ApiResponse {
      * Body logging is off until loggingEnabled is set.
      */
     public ApiResponse(InputStream inputStream) {
-        Logger logger = new Logger(new LogSink());
-        logger.setTag("z4");
-        this.logger = logger;
+        this.logger = new Logger(new LogSink());
+        this.logger.setTag("z4");
         this.loggingEnabled = false;
         this.stream = inputStream;
     }

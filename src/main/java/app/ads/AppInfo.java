@@ -39,14 +39,12 @@ public class AppInfo {
         try {
             PackageInfo packageInfo = this.packageManager.getPackageInfo(this.packageName, 0);
             JsonUtils.put(this.json, "vn", packageInfo != null ? packageInfo.versionName : null);
-            JSONObject jSONObject = this.json;
-            String string2 = "v";
             if (packageInfo != null) {
                 // The integer version code is stored as a decimal string. For example, 42 becomes
                 // "42".
                 versionCode = Integer.toString(packageInfo.versionCode);
             }
-            JsonUtils.put(jSONObject, string2, versionCode);
+            JsonUtils.put(this.json, "v", versionCode);
         }
         catch (PackageManager.NameNotFoundException nameNotFoundException) {
             // empty catch block

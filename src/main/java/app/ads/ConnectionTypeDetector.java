@@ -16,9 +16,8 @@ public class ConnectionTypeDetector
     public ConnectionTypeDetector(final AdConfig adConfig)
     {
         super();
-        final Logger newLogger = new Logger(new LogSink());
-        newLogger.setTag("e2");
-        this.logger = newLogger;
+        this.logger = new Logger(new LogSink());
+        this.logger.setTag("e2");
         this.connectivityManager = (ConnectivityManager)adConfig.context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = null;
         try {

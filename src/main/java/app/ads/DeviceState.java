@@ -20,9 +20,6 @@ public class DeviceState {
     public boolean geoLocationEnabled;
 
     public DeviceState() {
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
-        String release = Build.VERSION.RELEASE;
         this.startTime = 0;
         this.isEnabled = false;
         this.isActive = true;

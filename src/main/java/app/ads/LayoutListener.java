@@ -17,11 +17,9 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-      AdSize adSize;
       // Removed first so later layout passes do not reapply the ad.
       this.renderer.bridge.controller.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-      // Read after layout, because the data may not exist when this listener was added.
-      adSize = this.renderer.bridge.getAdSize();
-      this.renderer.applyLayout(this.container, this.wantedSize, adSize);
+      // The ad size is read after layout, because it may not exist when this listener was added.
+      this.renderer.applyLayout(this.container, this.wantedSize, this.renderer.bridge.getAdSize());
     }
 }

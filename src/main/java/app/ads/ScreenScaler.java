@@ -42,15 +42,13 @@ public class ScreenScaler {
         public boolean checkActivitiesDeclared(final Context context)
         {
             final ManifestCache.ManifestState state = ManifestCache.state;
-            final boolean declared = state.activitiesDeclared;
             boolean result = true;
-            if (!declared) {
+            if (!state.activitiesDeclared) {
                 final HashSet<String> declaredActivities = new HashSet<String>();
                 try {
-                    final String packageCodePath = context.getPackageCodePath();
                     // Flag 1 is PackageManager.GET_ACTIVITIES, needed for the activities array to
                     // be filled.
-                    final ActivityInfo[] activities = context.getPackageManager().getPackageArchiveInfo(packageCodePath, 1).activities;
+                    final ActivityInfo[] activities = context.getPackageManager().getPackageArchiveInfo(context.getPackageCodePath(), 1).activities;
                     for (int length = activities.length, i = 0; i < length; ++i) {
                         declaredActivities.add(activities[i].name);
                     }
