@@ -21,7 +21,8 @@ public class AdLayout extends FrameLayout {
     }
 
     /**
-     * Sizes the ad view in the frame: width and height in pixels (-1: fill), and its gravity.
+     * Sizes the ad view in the frame: width and height in pixels (MATCH_PARENT: fill), and its
+     * gravity.
      */
     public void setContentLayoutParams(int width, int height, int gravity) {
         if (viewReference.hasView()) {

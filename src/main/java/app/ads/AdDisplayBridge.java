@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -216,7 +217,7 @@ public class AdDisplayBridge
         {
             parent.removeView(controller.getAdContainer());
         }
-        controller.getAdContainer().setContentLayoutParams(-1, -1, 17);
+        controller.getAdContainer().setContentLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         newParent.addView(controller.getAdContainer(), params);
         // The flag is stored even when false, but the listener is installed only when true. An
         // earlier listener is not cleared here.

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ public class AdLoader {
         if (blocked) {
             // Truncates to whole seconds, e.g. 4500 ms left is reported as 4 seconds and 800 ms as
             // 0.
-            blockTimeLeft /= 1000;
+            blockTimeLeft /= DateUtils.SECOND_IN_MILLIS;
             String message;
             AdError.AdResultCode resultCode;
             if (config.isAppDisabled()) {

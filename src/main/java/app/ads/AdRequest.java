@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.content.pm.ActivityInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -201,16 +203,16 @@ public class AdRequest {
         switch (DisplayUtil.getScreenOrientation(AdConfig.INSTANCE.environment.deviceInfo.display)) {
             // Reverse orientations map to the same string as their base form. Any other value
             // yields "unknown".
-            case 1:
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 this.orientation = "portrait";
                 break;
-            case 8:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 this.orientation = "landscape";
                 break;
-            case 9:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
                 this.orientation = "portrait";
                 break;
-            case 0:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 this.orientation = "landscape";
                 break;
             default:

@@ -1,7 +1,9 @@
 package app.ads;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 /**
  * Records the connection type once, at construction. It is "Wifi", the mobile subtype number, or
@@ -18,7 +20,7 @@ public class ConnectionTypeDetector
         super();
         this.logger = new Logger(new LogSink());
         this.logger.setTag("e2");
-        this.connectivityManager = (ConnectivityManager)adConfig.context.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager)adConfig.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = null;
         try {
             if (this.connectivityManager != null) {
@@ -29,14 +31,14 @@ public class ConnectionTypeDetector
             this.logger.log("Unable to get active network information: %s", ex);
         }
         if (activeNetworkInfo != null) {
-            // Type 1 is a Wi-Fi connection; otherwise the mobile subtype is recorded.
-            if (activeNetworkInfo.getType() == 1) {
+            // A Wi-Fi connection is recorded as "Wifi"; otherwise the mobile subtype is recorded.
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 this.connectionType = "Wifi";
             } else {
                 this.connectionType = Integer.toString(activeNetworkInfo.getSubtype());
             }
         } else {
-            this.connectionType = Integer.toString(0);
+            this.connectionType = Integer.toString(TelephonyManager.NETWORK_TYPE_UNKNOWN);
         }
     }
 }

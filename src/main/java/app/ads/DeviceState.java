@@ -26,7 +26,7 @@ public class DeviceState {
         new Logger(new LogSink()).setTag("d.b.a.a.y0");
         this.extras = new HashMap<String, String>();
         // True from API level 14 upward.
-        this.modernApi = Build.VERSION.SDK_INT >= 14;
+        this.modernApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         // Starts equal to modernApi but can be changed later.
         this.useModernApi = this.modernApi;
         this.names = new HashSet<String>();

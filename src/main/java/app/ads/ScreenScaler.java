@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import java.util.HashSet;
 
@@ -46,9 +47,8 @@ public class ScreenScaler {
             if (!state.activitiesDeclared) {
                 final HashSet<String> declaredActivities = new HashSet<String>();
                 try {
-                    // Flag 1 is PackageManager.GET_ACTIVITIES, needed for the activities array to
-                    // be filled.
-                    final ActivityInfo[] activities = context.getPackageManager().getPackageArchiveInfo(context.getPackageCodePath(), 1).activities;
+                    // GET_ACTIVITIES is needed for the activities array to be filled.
+                    final ActivityInfo[] activities = context.getPackageManager().getPackageArchiveInfo(context.getPackageCodePath(), PackageManager.GET_ACTIVITIES).activities;
                     for (int length = activities.length, i = 0; i < length; ++i) {
                         declaredActivities.add(activities[i].name);
                     }
