@@ -19,7 +19,7 @@ public class AdDisplayController {
     public final Context context;
     public final AdLayout adContainer;
     public final Logger logger = new Logger(new LogSink());
-    public final ScreenScaler displayUtils = new ScreenScaler();
+    public final ScreenScaler screenScaler = new ScreenScaler();
     public final DisplayUtil viewUtils = new DisplayUtil();
     public final AdLifecycleMonitor adLifecycle = new AdLifecycleMonitor();
     public final List<SdkEventListener> sdkEventListeners = new ArrayList<>();
@@ -65,7 +65,7 @@ public class AdDisplayController {
     public AdSize getAdSize() {
         int width = adContainer.getWidth();
         int height = adContainer.getHeight();
-        return width == 0 && height == 0 ? null : new AdSize(displayUtils.pixelsToDp(width), displayUtils.pixelsToDp(height));
+        return width == 0 && height == 0 ? null : new AdSize(screenScaler.pixelsToDp(width), screenScaler.pixelsToDp(height));
     }
 
     public void setViewAttached(boolean attached) {

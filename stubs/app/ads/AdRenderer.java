@@ -18,7 +18,7 @@ public class AdRenderer {
     }
 
     public void applyLayout(AdLayout container, AdSize wanted, AdSize room) {
-        ScreenScaler scaler = bridge.controller.displayUtils;
+        ScreenScaler scaler = bridge.controller.screenScaler;
         container.setContentLayoutParams(scaler.scaleInt(Math.min(wanted.width, room.width)),
                 scaler.scaleInt(Math.min(wanted.height, room.height)), Gravity.CENTER);
     }

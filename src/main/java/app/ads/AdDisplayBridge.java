@@ -86,8 +86,8 @@ public class AdDisplayBridge
             width = controller.adWidth;
             height = controller.adHeight;
         }
-        final int dipWidth = controller.displayUtils.pixelsToDp(width);
-        final int dipHeight = controller.displayUtils.pixelsToDp(height);
+        final int dipWidth = controller.screenScaler.pixelsToDp(width);
+        final int dipHeight = controller.screenScaler.pixelsToDp(height);
         // Stays {0, 0} when there is no view, so the position is then the root view's offset.
         final int[] adLocation = new int[2];
         final ViewReference locationReference = controller.getAdContainer().viewReference;
@@ -109,8 +109,8 @@ public class AdDisplayBridge
             // X is absolute on screen, while Y is made relative to the root view's top. For
             // example, an ad at screen y 300 under a root view at y 75 gives 225 pixels before
             // conversion.
-            final int dipX = controller.displayUtils.pixelsToDp(adLocation[0]);
-            final int dipY = controller.displayUtils.pixelsToDp(adLocation[1] - rootLocation[1]);
+            final int dipX = controller.screenScaler.pixelsToDp(adLocation[0]);
+            final int dipY = controller.screenScaler.pixelsToDp(adLocation[1] - rootLocation[1]);
             position = new Position(new AdSize(dipWidth, dipHeight), dipX, dipY);
         }
         return position;
@@ -133,7 +133,7 @@ public class AdDisplayBridge
         {
             final int width = rootView.getWidth();
             final int height = rootView.getHeight();
-            size = new AdSize(controller.displayUtils.pixelsToDp(width), controller.displayUtils.pixelsToDp(height));
+            size = new AdSize(controller.screenScaler.pixelsToDp(width), controller.screenScaler.pixelsToDp(height));
         }
         return size;
     }

@@ -30,7 +30,7 @@ public class AdRequest {
         public final Logger logger;
         public ParamDef.AdInfoParam adInfo;
         public ParamDef<?>[] paramDefs;
-        public SectionDef[] optionalParams;
+        public SectionDef[] sectionDefs;
         public Map<String, String> extraParams;
 
         public ParamBuilder(Logger logger) {
@@ -51,17 +51,17 @@ public class AdRequest {
          */
         public void fillParams() {
             // invoke all section blocks first
-            if (this.optionalParams != null) {
+            if (this.sectionDefs != null) {
                 // Later puts replace earlier ones under the same key. Parameter definitions
                 // therefore override section output, and non-empty extras override both.
-                for (SectionDef section : this.optionalParams) {
+                for (SectionDef section : this.sectionDefs) {
                     section.apply(this.adInfo, this.params);
                 }
             }
 
             // then every parameter definition
             for (ParamDef<?> paramDef : this.paramDefs) {
-                // paramDefs must be set before this call. optionalParams and extraParams may stay
+                // paramDefs must be set before this call. sectionDefs and extraParams may stay
                 // null.
                 Object value = paramDef.getValue(this.adInfo, true);
                 this.putParam(paramDef.key, value);
@@ -238,7 +238,7 @@ public class AdRequest {
         currentAdInfo.adRequest = this;
         this.paramBuilder = new ParamBuilder(this.logger);
         this.paramBuilder.paramDefs = requiredParams;
-        this.paramBuilder.optionalParams = sectionDefs;
+        this.paramBuilder.sectionDefs = sectionDefs;
         this.paramBuilder.extraParams = extraParams;
         this.paramBuilder.adInfo = currentAdInfo;
     }

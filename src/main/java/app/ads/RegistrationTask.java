@@ -7,14 +7,14 @@ package app.ads;
 public class RegistrationTask implements Runnable
 {
     /** The load task whose waiting results are notified. */
-    public final AdLoader.LoadTask callback;
+    public final AdLoader.LoadTask loadTask;
 
     /**
      * Create a new registration task that reports a failure for the given load task.
      */
-    public RegistrationTask(final AdLoader.LoadTask callback)
+    public RegistrationTask(final AdLoader.LoadTask loadTask)
     {
-        this.callback = callback;
+        this.loadTask = loadTask;
     }
 
     /**
@@ -25,6 +25,6 @@ public class RegistrationTask implements Runnable
     public void run()
     {
         final AdError result = new AdError(AdError.AdResultCode.NETWORK_ERROR, "The configuration was unable to be loaded");
-        AdLoader.dispatchResults(callback.adLoader, result, callback.loadRequests);
+        AdLoader.dispatchResults(loadTask.adLoader, result, loadTask.loadRequests);
     }
 }
