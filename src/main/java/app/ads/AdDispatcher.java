@@ -7,7 +7,7 @@ public class AdDispatcher {
     public final AdEventSink eventSink;
     public final TaskScheduler.TaskExecutor executor;
     public final Logger logger;
-    public AdEventListener2 listener;
+    public AdEventSink listener;
     public AdSizeListener sizeListener;
 
     public AdDispatcher(AdEventSink eventSink, LoggerFactory loggerFactory)
@@ -24,11 +24,10 @@ public class AdDispatcher {
      */
     public void forwardToListener(final AdUnit adUnit)
     {
-        AdEventListener2 currentListener = this.listener;
-        if (currentListener == null) {
+        if (this.listener == null) {
             this.logger.e("Ad listener called - Ad Expired.");
         } else {
-            ((AdLoadListener)currentListener).onAdExpired(adUnit);
+            ((AdLoadListener)this.listener).onAdExpired(adUnit);
         }
 
         return;
@@ -67,7 +66,7 @@ public class AdDispatcher {
     /**
      * Hands the error to the sink together with the ad unit it belongs to.
      */
-    public void postPayload(final AdUnit adUnit, final AdError error)
+    public void postError(final AdUnit adUnit, final AdError error)
     {
         Runnable task = new Runnable() {
             @Override

@@ -2,20 +2,21 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
- * A simple class that provides access to constrained functionality in the AdController
+ * A simple class that provides access to constrained functionality in the AdDisplayController
  * so that commands can be executed upon the controller.
  */
 public class AdDisplayBridge
 {
-    public final AdController3 controller;
+    public final AdDisplayController controller;
 
-    public AdDisplayBridge(final AdController3 controller)
+    public AdDisplayBridge(final AdDisplayController controller)
     {
         this.controller = controller;
     }
@@ -85,8 +86,8 @@ public class AdDisplayBridge
             width = controller.adWidth;
             height = controller.adHeight;
         }
-        final int dipWidth = controller.displayUtils.pixelsToDp(width);
-        final int dipHeight = controller.displayUtils.pixelsToDp(height);
+        final int dipWidth = controller.screenScaler.pixelsToDp(width);
+        final int dipHeight = controller.screenScaler.pixelsToDp(height);
         // Stays {0, 0} when there is no view, so the position is then the root view's offset.
         final int[] adLocation = new int[2];
         final ViewReference locationReference = controller.getAdContainer().viewReference;
@@ -108,9 +109,9 @@ public class AdDisplayBridge
             // X is absolute on screen, while Y is made relative to the root view's top. For
             // example, an ad at screen y 300 under a root view at y 75 gives 225 pixels before
             // conversion.
-            final int dipX = controller.displayUtils.pixelsToDp(adLocation[0]);
-            final int dipY = controller.displayUtils.pixelsToDp(adLocation[1] - rootLocation[1]);
-            position = new Position(new AdData(dipWidth, dipHeight), dipX, dipY);
+            final int dipX = controller.screenScaler.pixelsToDp(adLocation[0]);
+            final int dipY = controller.screenScaler.pixelsToDp(adLocation[1] - rootLocation[1]);
+            position = new Position(new AdSize(dipWidth, dipHeight), dipX, dipY);
         }
         return position;
     }
@@ -119,10 +120,10 @@ public class AdDisplayBridge
      * Returns null when the activity root view cannot be found. Otherwise it returns the whole
      * root view size in dip.
      */
-    public AdData getMaxExpandableSize()
+    public AdSize getMaxExpandableSize()
     {
         final View rootView = controller.getActivityRootView();
-        AdData size;
+        AdSize size;
         if (rootView == null)
         {
             controller.logger.warn("Could not find the activity's root view while determining max expandable size.");
@@ -132,12 +133,12 @@ public class AdDisplayBridge
         {
             final int width = rootView.getWidth();
             final int height = rootView.getHeight();
-            size = new AdData(controller.displayUtils.pixelsToDp(width), controller.displayUtils.pixelsToDp(height));
+            size = new AdSize(controller.screenScaler.pixelsToDp(width), controller.screenScaler.pixelsToDp(height));
         }
         return size;
     }
 
-    public AdData getAdSize()
+    public AdSize getAdSize()
     {
         return controller.getAdSize();
     }
@@ -216,7 +217,7 @@ public class AdDisplayBridge
         {
             parent.removeView(controller.getAdContainer());
         }
-        controller.getAdContainer().setContentLayoutParams(-1, -1, 17);
+        controller.getAdContainer().setContentLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         newParent.addView(controller.getAdContainer(), params);
         // The flag is stored even when false, but the listener is installed only when true. An
         // earlier listener is not cleared here.

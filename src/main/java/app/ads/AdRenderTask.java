@@ -1,14 +1,14 @@
 package app.ads;
 
 public class AdRenderTask implements Runnable {
-    public final AdData adData;
+    public final AdSize wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public AdRenderTask(AdRenderer r, AdLayout y, AdData o) {
-      this.renderer = r;
-      this.container = y;
-      this.adData = o;
+    public AdRenderTask(AdRenderer renderer, AdLayout container, AdSize wantedSize) {
+      this.renderer = renderer;
+      this.container = container;
+      this.wantedSize = wantedSize;
       return;
     }
 
@@ -18,18 +18,13 @@ public class AdRenderTask implements Runnable {
      */
     @Override
     public void run() {
-      AdRenderer r = this.renderer;
-      AdLayout y = this.container;
-      AdData o = this.adData;
-      final AdData current = r.bridge.getAdSize();
+      final AdSize current = this.renderer.bridge.getAdSize();
       if (current == null) {
-          AdDisplayBridge h = r.bridge;
-          LayoutListener g = new LayoutListener(r, y, o);
           // LayoutListener removes itself after the first callback, so this fires once.
-          h.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(g);
+          this.renderer.bridge.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this.renderer, this.container, this.wantedSize));
       }
       else {
-          r.applyLayout(y, o, current);
+          this.renderer.applyLayout(this.container, this.wantedSize, current);
       }
     }
 }

@@ -15,9 +15,8 @@ public class ApiResponse {
      * Body logging is off until loggingEnabled is set.
      */
     public ApiResponse(InputStream inputStream) {
-        Logger logger = new Logger(new LogSink());
-        logger.setTag("z4");
-        this.logger = logger;
+        this.logger = new Logger(new LogSink());
+        this.logger.setTag("z4");
         this.loggingEnabled = false;
         this.stream = inputStream;
     }
@@ -36,10 +35,10 @@ public class ApiResponse {
     public String getBody() {
         // Logging happens after the whole body is read. The body is returned whether or not it is
         // logged.
-        String string = StringUtil.readStream(this.stream);
+        String body = StringUtil.readStream(this.stream);
         if (this.loggingEnabled) {
-            this.logger.log("Response Body: %s", new Object[]{string});
+            this.logger.log("Response Body: %s", body);
         }
-        return string;
+        return body;
     }
 }

@@ -20,16 +20,13 @@ public class DeviceState {
     public boolean geoLocationEnabled;
 
     public DeviceState() {
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
-        String release = Build.VERSION.RELEASE;
         this.startTime = 0;
         this.isEnabled = false;
         this.isActive = true;
         new Logger(new LogSink()).setTag("d.b.a.a.y0");
         this.extras = new HashMap<String, String>();
         // True from API level 14 upward.
-        this.modernApi = Build.VERSION.SDK_INT >= 14;
+        this.modernApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         // Starts equal to modernApi but can be changed later.
         this.useModernApi = this.modernApi;
         this.names = new HashSet<String>();

@@ -4,24 +4,22 @@ import android.view.ViewTreeObserver;
 
 public class LayoutListener
 implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final AdData adData;
+    public final AdSize wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public LayoutListener(AdRenderer r, AdLayout y, AdData o) {
-      this.renderer = r;
-      this.container = y;
-      this.adData = o;
+    public LayoutListener(AdRenderer renderer, AdLayout container, AdSize wantedSize) {
+      this.renderer = renderer;
+      this.container = container;
+      this.wantedSize = wantedSize;
       return;
     }
 
     @Override
     public void onGlobalLayout() {
-      AdData o;
       // Removed first so later layout passes do not reapply the ad.
       this.renderer.bridge.controller.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-      // Read after layout, because the data may not exist when this listener was added.
-      o = this.renderer.bridge.getAdSize();
-      this.renderer.applyLayout(this.container, this.adData, o);
+      // The ad size is read after layout, because it may not exist when this listener was added.
+      this.renderer.applyLayout(this.container, this.wantedSize, this.renderer.bridge.getAdSize());
     }
 }

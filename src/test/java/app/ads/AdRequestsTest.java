@@ -58,7 +58,7 @@ public class AdRequestsTest {
     AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "id-1";
     AdRequest request = new AdRequest(state);
     AdSlot slot = new AdSlot();
-    slot.size = new AdData(320, 50);
+    slot.size = new AdSize(320, 50);
     request.sections.put(3, new AdRequest.SectionParams(slot, request, request.logger));
     request.paramBuilder.fillParams();
     request.paramBuilder.putParam("nan", Double.NaN);
@@ -90,7 +90,7 @@ public class AdRequestsTest {
     AdDispatcher dispatcher = new AdDispatcher(new AdListenerAdapter(), new LoggerFactory());
     dispatcher.postShown(new AdUnit());
     new DefaultAdSizeListener(null, dispatcher).onAdResized(null, new Rect());
-    dispatcher.postPayload(null, new AdError(NO_FILL, "none"));
+    dispatcher.postError(null, new AdError(NO_FILL, "none"));
     assertTrue(ShadowLog.getLogsForTag("AdListener").isEmpty());
     Ads.idle();
     List<String> logged = new ArrayList<>();
@@ -100,7 +100,7 @@ public class AdRequestsTest {
     assertEquals(Arrays.asList("Default ad listener called - Ad Shown.", "Default ad listener called - Ad Resized.",
         "Default ad listener called - Ad Failed to Load. none"), logged);
 
-    AdController3 controller = new AdController3(Ads.app(), null);
+    AdDisplayController controller = new AdDisplayController(Ads.app(), null);
     List<AdEvent> events = new ArrayList<>();
     controller.sdkEventListeners.add(events::add);
     AdEvent event = new AdEvent("x");

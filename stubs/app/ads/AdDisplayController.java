@@ -15,11 +15,11 @@ import java.util.List;
  * handler tells each of them). While attached, rootView is the root of the frame's view tree;
  * collapse takes an expanded ad back to its place. The options are not read here.
  */
-public class AdController3 {
+public class AdDisplayController {
     public final Context context;
     public final AdLayout adContainer;
     public final Logger logger = new Logger(new LogSink());
-    public final ScreenScaler displayUtils = new ScreenScaler();
+    public final ScreenScaler screenScaler = new ScreenScaler();
     public final DisplayUtil viewUtils = new DisplayUtil();
     public final AdLifecycleMonitor adLifecycle = new AdLifecycleMonitor();
     public final List<SdkEventListener> sdkEventListeners = new ArrayList<>();
@@ -33,10 +33,10 @@ public class AdController3 {
     public int adWidth;
     public int adHeight;
 
-    public AdController3(Context context, AdControllerOptions options) {
+    public AdDisplayController(Context context, AdControllerOptions options) {
         this.context = context;
         this.adContainer = new AdLayout(context);
-        logger.setTag("AdController3");
+        logger.setTag("AdDisplayController");
     }
 
     public AdLayout getAdContainer() {
@@ -62,10 +62,10 @@ public class AdController3 {
     /**
      * The frame's size in dip, or null while it is not laid out.
      */
-    public AdData getAdSize() {
+    public AdSize getAdSize() {
         int width = adContainer.getWidth();
         int height = adContainer.getHeight();
-        return width == 0 && height == 0 ? null : new AdData(displayUtils.pixelsToDp(width), displayUtils.pixelsToDp(height));
+        return width == 0 && height == 0 ? null : new AdSize(screenScaler.pixelsToDp(width), screenScaler.pixelsToDp(height));
     }
 
     public void setViewAttached(boolean attached) {

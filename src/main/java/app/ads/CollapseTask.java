@@ -1,10 +1,10 @@
 package app.ads;
 
-public class ScreenController implements Runnable {
+public class CollapseTask implements Runnable {
     public final AdController controller;
 
-    public ScreenController(AdController a1) {
-        this.controller = a1;
+    public CollapseTask(AdController controller) {
+        this.controller = controller;
     }
 
     /**
