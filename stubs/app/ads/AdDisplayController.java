@@ -62,10 +62,10 @@ public class AdDisplayController {
     /**
      * The frame's size in dip, or null while it is not laid out.
      */
-    public AdSize getAdSize() {
+    public AdData getAdSize() {
         int width = adContainer.getWidth();
         int height = adContainer.getHeight();
-        return width == 0 && height == 0 ? null : new AdSize(screenScaler.pixelsToDp(width), screenScaler.pixelsToDp(height));
+        return width == 0 && height == 0 ? null : new AdData(screenScaler.pixelsToDp(width), screenScaler.pixelsToDp(height));
     }
 
     public void setViewAttached(boolean attached) {

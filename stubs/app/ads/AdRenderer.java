@@ -17,7 +17,7 @@ public class AdRenderer {
         bridge.controller.state = AdState.RENDERED;
     }
 
-    public void applyLayout(AdLayout container, AdSize wanted, AdSize room) {
+    public void applyLayout(AdLayout container, AdData wanted, AdData room) {
         ScreenScaler scaler = bridge.controller.screenScaler;
         container.setContentLayoutParams(scaler.scaleInt(Math.min(wanted.width, room.width)),
                 scaler.scaleInt(Math.min(wanted.height, room.height)), Gravity.CENTER);

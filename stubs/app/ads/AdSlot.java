@@ -7,7 +7,7 @@ package app.ads;
 public class AdSlot {
     public DeviceState deviceState = new DeviceState();
     public int slotId;
-    public AdSize size;
+    public AdData size;
     public Position position;
     public long floorPrice;
 }

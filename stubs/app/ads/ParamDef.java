@@ -68,15 +68,15 @@ public class ParamDef<T> {
         return AdConfig.INSTANCE.context;
     }
 
-    static String size(AdSize size) {
+    static String size(AdData size) {
         return size == null ? null : size.width + "x" + size.height;
     }
 
-    static AdSize screen(AdInfoParam info) {
+    static AdData screen(AdInfoParam info) {
         Point size = new Point();
         info.deviceInfo.display.getSize(size);
         ScreenScaler scaler = new ScreenScaler();
-        return new AdSize(scaler.pixelsToDp(size.x), scaler.pixelsToDp(size.y));
+        return new AdData(scaler.pixelsToDp(size.x), scaler.pixelsToDp(size.y));
     }
 
     /**

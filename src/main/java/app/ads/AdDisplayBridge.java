@@ -111,7 +111,7 @@ public class AdDisplayBridge
             // conversion.
             final int dipX = controller.screenScaler.pixelsToDp(adLocation[0]);
             final int dipY = controller.screenScaler.pixelsToDp(adLocation[1] - rootLocation[1]);
-            position = new Position(new AdSize(dipWidth, dipHeight), dipX, dipY);
+            position = new Position(new AdData(dipWidth, dipHeight), dipX, dipY);
         }
         return position;
     }
@@ -120,10 +120,10 @@ public class AdDisplayBridge
      * Returns null when the activity root view cannot be found. Otherwise it returns the whole
      * root view size in dip.
      */
-    public AdSize getMaxExpandableSize()
+    public AdData getMaxExpandableSize()
     {
         final View rootView = controller.getActivityRootView();
-        AdSize size;
+        AdData size;
         if (rootView == null)
         {
             controller.logger.warn("Could not find the activity's root view while determining max expandable size.");
@@ -133,12 +133,12 @@ public class AdDisplayBridge
         {
             final int width = rootView.getWidth();
             final int height = rootView.getHeight();
-            size = new AdSize(controller.screenScaler.pixelsToDp(width), controller.screenScaler.pixelsToDp(height));
+            size = new AdData(controller.screenScaler.pixelsToDp(width), controller.screenScaler.pixelsToDp(height));
         }
         return size;
     }
 
-    public AdSize getAdSize()
+    public AdData getAdSize()
     {
         return controller.getAdSize();
     }

@@ -1,11 +1,11 @@
 package app.ads;
 
 public class AdRenderTask implements Runnable {
-    public final AdSize wantedSize;
+    public final AdData wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public AdRenderTask(AdRenderer renderer, AdLayout container, AdSize wantedSize) {
+    public AdRenderTask(AdRenderer renderer, AdLayout container, AdData wantedSize) {
       this.renderer = renderer;
       this.container = container;
       this.wantedSize = wantedSize;
@@ -18,7 +18,7 @@ public class AdRenderTask implements Runnable {
      */
     @Override
     public void run() {
-      final AdSize current = this.renderer.bridge.getAdSize();
+      final AdData current = this.renderer.bridge.getAdSize();
       if (current == null) {
           // LayoutListener removes itself after the first callback, so this fires once.
           this.renderer.bridge.controller.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this.renderer, this.container, this.wantedSize));

@@ -4,11 +4,11 @@ import android.view.ViewTreeObserver;
 
 public class LayoutListener
 implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final AdSize wantedSize;
+    public final AdData wantedSize;
     public final AdRenderer renderer;
     public final AdLayout container;
     
-    public LayoutListener(AdRenderer renderer, AdLayout container, AdSize wantedSize) {
+    public LayoutListener(AdRenderer renderer, AdLayout container, AdData wantedSize) {
       this.renderer = renderer;
       this.container = container;
       this.wantedSize = wantedSize;

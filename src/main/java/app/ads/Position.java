@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Position {
-    public AdSize size;
+    public AdData size;
     public int offsetX;
     public int offsetY;
 
@@ -12,12 +12,12 @@ public class Position {
      * Defaults to a 0x0 size with zero offsets.
      */
     public Position() {
-        this.size = new AdSize(0, 0);
+        this.size = new AdData(0, 0);
         this.offsetX = 0;
         this.offsetY = 0;
     }
 
-    public Position(AdSize size, int offsetX, int offsetY) {
+    public Position(AdData size, int offsetX, int offsetY) {
         this.size = size;
         this.offsetX = offsetX;
         this.offsetY = offsetY;

@@ -37,9 +37,9 @@ public class AdFactsTest {
     assertTrue(permissions.hasLocationPermission(app));
     assertEquals("portrait", Orientation.PORTRAIT.toString());
     assertEquals(AnchorPosition.TOP_LEFT, AnchorPosition.fromName("top-left"));
-    Position position = new Position(new AdSize(3, 4), 1, 2);
+    Position position = new Position(new AdData(3, 4), 1, 2);
     assertEquals("{\"width\":3,\"height\":4,\"x\":1,\"y\":2}", position.toJson().toString());
-    assertEquals(new Position(new AdSize(3, 4), 1, 2), position);
+    assertEquals(new Position(new AdData(3, 4), 1, 2), position);
   }
 
   @Test

@@ -58,7 +58,7 @@ public class AdRequestsTest {
     AdConfig.INSTANCE.environment.deviceInfo.advertisingInfo.advertisingId = "id-1";
     AdRequest request = new AdRequest(state);
     AdSlot slot = new AdSlot();
-    slot.size = new AdSize(320, 50);
+    slot.size = new AdData(320, 50);
     request.sections.put(3, new AdRequest.SectionParams(slot, request, request.logger));
     request.paramBuilder.fillParams();
     request.paramBuilder.putParam("nan", Double.NaN);

@@ -22,7 +22,7 @@ public class AdViewsTest {
   @Test
   public void controlsShownAd() {
     Activity activity = Ads.activity();
-    AdDisplayController controller = new AdDisplayControllerFactory().createController(activity, new AdControllerOptions());
+    AdDisplayController controller = new SessionFactory().createSession(activity, new AdControllerOptions());
     AdDisplayBridge bridge = new AdDisplayBridge(controller);
     bridge.setActivity(activity);
     FrameLayout root = activity.findViewById(android.R.id.content), first = new FrameLayout(activity);
@@ -37,10 +37,10 @@ public class AdViewsTest {
     bridge.addSdkEventListener(events::add);
 
     AdRenderer renderer = new AdRenderer(bridge);
-    new AdRenderTask(renderer, controller.getAdContainer(), new AdSize(80, 500)).run();
+    new AdRenderTask(renderer, controller.getAdContainer(), new AdData(80, 500)).run();
     assertNull(bridge.getAdSize());
     Ads.idle();
-    assertEquals(new AdSize(100, 50), bridge.getAdSize());
+    assertEquals(new AdData(100, 50), bridge.getAdSize());
     assertEquals("layout", events.get(0).getAdEventType());
     ViewGroup.LayoutParams applied = controller.getAdContainer().viewReference.getView().getLayoutParams();
     assertEquals(80, applied.width);
@@ -49,13 +49,13 @@ public class AdViewsTest {
     controller.adWidth = 300;
     controller.adHeight = 250;
     assertEquals("{\"width\":300,\"height\":250,\"x\":0,\"y\":30}", bridge.getAdPosition().toJson().toString());
-    assertEquals(new AdSize(320, 470), bridge.getMaxExpandableSize());
+    assertEquals(new AdData(320, 470), bridge.getMaxExpandableSize());
 
     new LayoutTask(renderer, bridge).run();
     AdController loader = new AdController(activity);
     loader.owner = controller;
     controller.state = AdState.EXPANDED;
-    new CollapseTask(loader).run();
+    new ScreenController(loader).run();
     assertEquals(AdState.RENDERED, controller.state);
     boolean[] focus = {true};
     new WindowFocusListenerFactory().createFocusListener(f -> focus[0] = f).onWindowFocusChanged(true);
@@ -76,7 +76,7 @@ public class AdViewsTest {
     assertTrue(activity.isFinishing());
 
     Application app = Ads.app();
-    ActivityLauncher launcher = new ActivityLauncherFactory().newActivityLauncher().setContext(app).setTargetClass(Activity.class);
+    ActivityLauncher launcher = new RequestDataFactory().newRequestData().setContext(app).setTargetClass(Activity.class);
     launcher.extras.put("a", "1");
     assertTrue(launcher.launch());
     Intent intent = shadowOf(app).getNextStartedActivity();

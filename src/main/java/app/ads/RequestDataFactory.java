@@ -1,11 +1,11 @@
 package app.ads;
 
-public class ActivityLauncherFactory {
+public class RequestDataFactory {
 
     /**
      * Every call returns a new ActivityLauncher; none is reused.
      */
-    public ActivityLauncher newActivityLauncher() {
+    public ActivityLauncher newRequestData() {
         return new ActivityLauncher();
     }
 }

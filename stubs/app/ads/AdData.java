@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Stand-in for a piece of the ad SDK: a width and a height (an ad's size in dip), also as JSON.
  */
-public class AdSize {
+public class AdData {
     public final int width;
     public final int height;
 
-    public AdSize(int width, int height) {
+    public AdData(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -25,7 +25,7 @@ public class AdSize {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof AdSize && ((AdSize) o).width == width && ((AdSize) o).height == height;
+        return o instanceof AdData && ((AdData) o).width == width && ((AdData) o).height == height;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.ads;
 
-public class CollapseTask implements Runnable {
+public class ScreenController implements Runnable {
     public final AdController controller;
 
-    public CollapseTask(AdController controller) {
+    public ScreenController(AdController controller) {
         this.controller = controller;
     }
 
